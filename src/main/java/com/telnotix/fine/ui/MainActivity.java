@@ -352,13 +352,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void refreshUserInfoFromServer() {
 		if (UserInfo.isSignup()) {
 			final UserInfo u = UserInfo.currentUser();
-			HttpAccount.login("无声登录", u.name, u.pwd, new BaseHttpCallback<UserInfo>() {
+			HttpAccount.login("无声登录", u.username, u.pwd, new BaseHttpCallback<UserInfo>() {
 
 				@Override
 				public void onFinish(boolean isSuccess, HttpProblem problem, UserInfo t, String errorInfo) {
 					if (isSuccess) {
 						t.pwd = u.pwd;
-						t.username = u.name;
+						t.username = u.username;
 						if (SB.common.isNotEmpty(t.imgUrl) && !t.imgUrl.startsWith("http")) {
 							t.imgUrl = "http://203.0.113.15:8090/mei/" + t.imgUrl;
 						}

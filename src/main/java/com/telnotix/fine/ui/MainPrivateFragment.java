@@ -11,7 +11,7 @@ import com.telnotix.fine.bean.UserInfo;
 import com.telnotix.fine.ui.account.FeedBackActivity;
 import com.telnotix.fine.ui.account.LoginActivity;
 import com.telnotix.fine.ui.account.MoreActivity;
-import com.telnotix.fine.ui.account.NoticeActivity2;
+import com.telnotix.fine.ui.account.NoticeActivity;
 import com.telnotix.fine.ui.account.UserInfoModifyActivity;
 import com.telnotix.fine.ui.waster.WasterOrderListActivity;
 import com.telnotix.fine.utils.ShareKits;
@@ -140,7 +140,7 @@ public class MainPrivateFragment extends BaseFragment implements View.OnClickLis
 				activity.notifyNewNoticeNone();
 			} catch (Exception e) {
 			}
-			NoticeActivity2.start(agent.getActivity());
+			NoticeActivity.start(agent.getActivity());
 		}
 			break;
 

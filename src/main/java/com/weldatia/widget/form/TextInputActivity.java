@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.weldatia.widget.R;
 
+import genius.android.view.TextWatcherForLimitLength;
+
 public class TextInputActivity extends Activity{
 
 	private EditText et_input;

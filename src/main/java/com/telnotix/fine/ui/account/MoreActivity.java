@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.telnotix.fine.BaseActivity;
+import com.telnotix.fine.ui.waster.ContactUsActivity;
 import com.telnotix.fine.widget.titlebar.TitleBar;
 import com.feipinguser.feipin.R;
 import com.lidroid.xutils.ViewUtils;

@@ -30,7 +30,7 @@ public class SueActivity extends BaseActivity {
     
     
     public static void start(Context context) {
-        SB.activity.startActivity(context, FeedBackActivity.class);
+        SB.activity.startActivity(context, SueActivity.class);
     }
     
 	

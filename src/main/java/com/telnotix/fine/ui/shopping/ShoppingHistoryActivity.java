@@ -130,7 +130,7 @@ public class ShoppingHistoryActivity extends BaseActivity {
         } else {
             list = t;
         }
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             Log.e("CCC", list.get(i).toString());
         }
         if (SB.common.isEmpty(list)) {

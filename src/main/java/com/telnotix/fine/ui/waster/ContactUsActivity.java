@@ -1,5 +1,6 @@
 package com.telnotix.fine.ui.waster;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,6 +39,10 @@ public class ContactUsActivity extends BaseActivity {
 	private EditText phoneEt;
 	private LoadingDialog loadingDialog;
 	private TextView confirm;
+
+	public static void start(Context context) {
+		SB.activity.startActivity(context, ContactUsActivity.class);
+	}
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

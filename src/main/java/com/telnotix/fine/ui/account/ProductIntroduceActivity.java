@@ -1,0 +1,34 @@
+package com.telnotix.fine.ui.account;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.telnotix.fine.BaseActivity;
+import com.telnotix.fine.widget.titlebar.TitleBar;
+import com.feipinguser.feipin.R;
+
+import genius.android.SB;
+
+/**
+ * 产品介绍
+ */
+public class ProductIntroduceActivity extends BaseActivity {
+
+	public static void start(Context context) {
+		SB.activity.startActivity(context, ProductIntroduceActivity.class);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_product_introduce);
+		TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
+		titlebar.attach(this).title("产品介绍");
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK's MapStatusUpdate (not served by any registry): a move of the
+ * stand-in map to a (partial) MapStatus.
+ */
+package com.baidu.mapapi.map;
+
+public final class MapStatusUpdate {
+
+	final MapStatus status;
+
+	MapStatusUpdate(MapStatus status) {
+		this.status = status;
+	}
+}

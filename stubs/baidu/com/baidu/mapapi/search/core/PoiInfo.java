@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Baidu search SDK's PoiInfo (not served by any registry): one place found by
+ * the stand-in PoiSearch.
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+
+	public String uid;
+	public String name;
+	public String address;
+	public String city;
+	public LatLng location;
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ShareSDK's QQ好友 platform (not served by any registry): see Platform.
+ */
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+
+	public static final String NAME = "QQ";
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+}

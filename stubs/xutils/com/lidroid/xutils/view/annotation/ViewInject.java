@@ -1,0 +1,18 @@
+/*
+ * Stand-in for xUtils 2's view injection annotation (com.lidroid.xutils, not served by any
+ * registry): marks a field that ViewUtils.inject fills with the view of the given id.
+ */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+
+	/** 要注入的 view 的 id */
+	int value();
+}
