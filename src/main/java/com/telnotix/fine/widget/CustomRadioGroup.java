@@ -99,7 +99,9 @@ public class CustomRadioGroup extends LinearLayout {
 		frame.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setCheckedIndex(index);
+				if (index != checkedIndex) {
+					setCheckedIndex(index);
+				}
 			}
 		});
 		item.view = frame;

@@ -90,6 +90,8 @@ public class WasterOrderListActivity2 extends BaseActivity {
 					, itemCheckedImage[i]
 					, itemText[i]);
 		}
+		// Tab 0 is checked before the listener is attached, so the lists keep their opening states.
+		nav.setCheckedIndex(0);
 		nav.setOnItemChangedListener(new CustomRadioGroup.OnItemChangedListener() {
 			
 			@Override
@@ -102,8 +104,6 @@ public class WasterOrderListActivity2 extends BaseActivity {
 		});
 		// Only the unprocessed list is requested on start; the processed list keeps its initial
 		// entries until the user pulls it.
-		nav.setCheckedIndex(0);
-		
 		//加载数据
 		loadData(false);
 	}
