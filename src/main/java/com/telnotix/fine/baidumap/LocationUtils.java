@@ -143,10 +143,10 @@ public class LocationUtils {
 		// Latitudes become angles from the north pole and negative longitudes are moved into
 		// 0..2π, so each point maps to Cartesian coordinates on a sphere of radius er.
 		if (radLat1 < 0) radLat1 = Math.PI / 2 + Math.abs(radLat1);// south
-		if (radLat1 > 0) radLat1 = Math.PI / 2 - Math.abs(radLat1);// north
+		else radLat1 = Math.PI / 2 - Math.abs(radLat1);// north or equator
 		if (radLon1 < 0) radLon1 = Math.PI * 2 - Math.abs(radLon1);// west
 		if (radLat2 < 0) radLat2 = Math.PI / 2 + Math.abs(radLat2);// south
-		if (radLat2 > 0) radLat2 = Math.PI / 2 - Math.abs(radLat2);// north
+		else radLat2 = Math.PI / 2 - Math.abs(radLat2);// north or equator
 		if (radLon2 < 0) radLon2 = Math.PI * 2 - Math.abs(radLon2);// west
 		double x1 = er * Math.cos(radLon1) * Math.sin(radLat1);
 		double y1 = er * Math.sin(radLon1) * Math.sin(radLat1);
