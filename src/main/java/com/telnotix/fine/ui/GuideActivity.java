@@ -66,9 +66,7 @@ public class GuideActivity extends BaseActivity {
 
 		lastView.setOnTouchListener(new View.OnTouchListener() {
 
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				new GestureDetector(new GestureDetector.OnGestureListener() {
+			private final GestureDetector detector = new GestureDetector(new GestureDetector.OnGestureListener() {
 					// 当手势在屏幕上按下时
 					@Override
 					public boolean onDown(MotionEvent e) {
@@ -121,7 +119,11 @@ public class GuideActivity extends BaseActivity {
 						return false;
 					}
 
-				}).onTouchEvent(event);
+				});
+
+			@Override
+			public boolean onTouch(View view, MotionEvent event) {
+				detector.onTouchEvent(event);
 
 				// Returning false lets the view handle the event itself, so the click listener
 				// still fires.
