@@ -56,6 +56,7 @@ public class NoticeActivity extends BaseActivity {
 		titlebar.attach(this).title("公告");
 		// 假数据
 		lv_list.setRefreshing(true);// 自动下拉
+		loadData();
 
 		HttpOthers.getNotices("获取公告", new BaseHttpCallback<Boolean>(null, false) {
 			@Override

@@ -37,9 +37,10 @@ public class ListActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tmpl_list);
 		initListView();
-		// Must follow initListView so the view and its refresh listener exist. Opening in the
-		// refreshing state triggers the first load through that listener.
+		// Must follow initListView so the view exists. Opening in the refreshing state only shows
+		// the indicator (the listener is not called by setRefreshing), so the first load starts here.
 		lv_list.setRefreshing(true);
+		loadData();
 	}
 	
 	private void initListView(){
