@@ -153,6 +153,7 @@ public class VanGogh {
 		}
 
 		private void display(String url, DisplayImageOptions options, ImageLoadingListener listener) {
+			if (url != null && url.startsWith("/")) url = "file://" + url; // 本地文件路径
 			ImageLoader.getInstance().displayImage(url, imageView, options, listener);
 		}
 	}
