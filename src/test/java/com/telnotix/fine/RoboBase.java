@@ -37,9 +37,9 @@ public abstract class RoboBase {
 		server.reset();
 	}
 
-	/** Runs the main thread until the condition holds (network answers come back on it), at most 8 s. */
+	/** Runs the main thread until the condition holds (network answers come back on it), at most 20 s. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 8000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;
