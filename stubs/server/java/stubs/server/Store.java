@@ -1,3 +1,4 @@
+// Stand-in for the app server's database: in-memory records seeded from stubs/server/data/seed.txt.
 package stubs.server;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for the app's server, its image host and SMS gateway (see the class comment below).
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
