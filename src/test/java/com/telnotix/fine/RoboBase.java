@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telnotix.fine.bean.UserInfo;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -86,5 +90,15 @@ public abstract class RoboBase {
 		u.gender = "2";
 		u.save();
 		return UserInfo.currentUser();
+	}
+
+	/** A finished pull gesture: calls the pull listener the screen set (the library starts it only from touches). */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	protected static void pull(View v, boolean up) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
+		if (up) l.onPullUpToRefresh((PullToRefreshBase) v);
+		else l.onPullDownToRefresh((PullToRefreshBase) v);
 	}
 }

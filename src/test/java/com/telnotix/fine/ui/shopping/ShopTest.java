@@ -20,23 +20,12 @@ import com.telnotix.fine.bean.Product;
 import com.telnotix.fine.ui.MainActivity;
 import com.telnotix.fine.ui.account.LoginActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
 import stubs.server.Store;
 
 public class ShopTest extends RoboBase {
-
-	/** Calls the pull listener the screen set, as a finished pull gesture does. */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private static void pull(PullToRefreshBase<?> v, boolean up) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
-		if (up) l.onPullUpToRefresh(v);
-		else l.onPullDownToRefresh(v);
-	}
 
 	private static Adapter rows(AdapterView<?> v) {
 		Adapter a = v.getAdapter();

@@ -17,22 +17,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telnotix.fine.RoboBase;
 import com.telnotix.fine.ui.account.TellFriendActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TemplatesTest extends RoboBase {
-
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private static void pull(PullToRefreshBase<?> v, boolean up) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
-		if (up) l.onPullUpToRefresh(v);
-		else l.onPullDownToRefresh(v);
-	}
 
 	private static int rows(PullToRefreshListView lv) {
 		ListAdapter a = lv.getRefreshableView().getAdapter();

@@ -1,6 +1,5 @@
 package com.telnotix.fine.ui.waster;
 
-import static com.telnotix.fine.ui.waster.WasterListTest.pull;
 import static com.telnotix.fine.ui.waster.WasterListTest.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

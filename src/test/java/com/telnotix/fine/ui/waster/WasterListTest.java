@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.feipinguser.feipin.R;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telnotix.fine.AddressMgmr;
 import com.telnotix.fine.RoboBase;
@@ -24,7 +22,6 @@ import com.telnotix.fine.bean.Waster;
 
 import genius.android.view.SBSimpleAdapter;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -33,16 +30,6 @@ public class WasterListTest extends RoboBase {
 	@SuppressWarnings("unchecked")
 	static <T> SBSimpleAdapter<T> rows(View lv) {
 		return (SBSimpleAdapter<T>) ((HeaderViewListAdapter) ((PullToRefreshListView) lv).getRefreshableView().getAdapter()).getWrappedAdapter();
-	}
-
-	/** The user's pull gesture: the listener the screen set on the list. */
-	@SuppressWarnings("unchecked")
-	static void pull(View lv, boolean up) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv);
-		if (up) l.onPullUpToRefresh((PullToRefreshListView) lv);
-		else l.onPullDownToRefresh((PullToRefreshListView) lv);
 	}
 
 	private static String names(SBSimpleAdapter<Waster> a) {
