@@ -184,7 +184,7 @@ public class FragImageView extends ImageView
 	{
 		animator = ValueAnimator.ofFloat(1.0f, 1.05f, 1.0f);
 		animator.setDuration(10000);
-		animator.setRepeatCount(Integer.MAX_VALUE);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
 		{
 			public void onAnimationUpdate(ValueAnimator animation)

@@ -2,6 +2,7 @@ package com.telnotix.fine.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,8 +14,11 @@ import com.telnotix.fine.RoboBase;
 import com.telnotix.fine.ui.account.LoginActivity;
 import com.telnotix.fine.ui.waster.WasterListActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @Config(qualifiers = "w800dp-h2000dp-mdpi")
 public class HomeTabTest extends RoboBase {
@@ -30,14 +34,23 @@ public class HomeTabTest extends RoboBase {
 
 	private static MainActivity openHome() {
 		MainActivity main = open(MainActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return main;
 	}
 
 	@Test
-	public void tapOpensCollectorsOrLoginWhileDragMovesIconAndKeepsItsPlace() {
+	public void iconsPulseTapOpensCollectorsOrLoginWhileDragMovesIconAndKeepsItsPlace() {
+		// Frames only as the clock moves, so the pulse (a 10 s cycle) is seen as it runs.
+		ShadowChoreographer.setPaused(true);
 		MainActivity main = openHome();
 		View image1 = main.findViewById(R.id.image1), image2 = main.findViewById(R.id.image2);
+		int width = image1.getLayoutParams().width, widest = width;
+		for (int second = 0; second < 11; second++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			widest = Math.max(widest, image1.getLayoutParams().width);
+		}
+		assertTrue(widest > width);
+		assertEquals(width, image1.getLayoutParams().width);
 		touch(image1, 10, -10);
 		assertEquals(WasterListActivity.class.getName(), started(main).getComponent().getClassName());
 		touch(image2, 0, 0);

@@ -245,7 +245,7 @@ public class WasterOrderListActivity2 extends BaseActivity {
 		}
 		
 		if(SB.common.isEmpty(lvm.list)){
-			showEmpty();
+			showEmpty(lvm, emptyLayoutDoing);
 		}else{
 			if(lvm.adapter == null){
 				lvm.adapter = new WasterOrderAdapter(agent.getActivity(), lvm.list);
@@ -271,7 +271,7 @@ public class WasterOrderListActivity2 extends BaseActivity {
 		}
 		
 		if(SB.common.isEmpty(lvm.list)){
-			showEmpty();
+			showEmpty(lvm, emptyLayoutDone);
 		}else{
 			if(lvm.adapter == null){
 				lvm.adapter = new WasterOrderAdapter(agent.getActivity(), lvm.list);
@@ -285,8 +285,9 @@ public class WasterOrderListActivity2 extends BaseActivity {
 		lvm.listview.onRefreshComplete();
 	}
 	
-	private void showEmpty(){
-		
+	private void showEmpty(ListViewManager<WasterOrder> lvm, EmptyLayout emptyLayout){
+		lvm.adapter.notifyDataSetChanged(lvm.list);
+		emptyLayout.showViewByStatus(EmptyLayout.STATUS_EMPTY);
 	}
 	
 	private void showError(){

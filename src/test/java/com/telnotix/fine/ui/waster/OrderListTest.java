@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.feipinguser.feipin.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -156,7 +157,7 @@ public class OrderListTest extends RoboBase {
 	}
 
 	@Test
-	public void orderList2ReplacesFakeRowsWithLoadedOrders() throws Exception {
+	public void orderList2ReplacesFakeRowsWithLoadedOrdersOrItsEmptyLayout() throws Exception {
 		signInDemo();
 		Activity host = open(Activity.class);
 		WasterOrderListActivity2.start(host);
@@ -168,6 +169,20 @@ public class OrderListTest extends RoboBase {
 		pull(done, false);
 		waitFor(() -> "O1003".equals(((WasterOrder) rows(done).getItem(0)).orderId));
 		assertEquals(3, rows(done).getCount());
+
+		server.store().orders.clear();
+		pull(doing, false);
+		pull(done, false);
+		waitFor(() -> rows(doing).getCount() == 0 && rows(done).getCount() == 0);
+		for (View lv : new View[] { doing, done }) {
+			TextView empty = (TextView) ((PullToRefreshListView) lv).getRefreshableView().getEmptyView();
+			assertEquals("暂无数据", empty.getText().toString());
+			assertEquals(View.VISIBLE, empty.getVisibility());
+		}
+		server.reset();
+		pull(doing, false);
+		waitFor(() -> rows(doing).getCount() == 1);
+		assertEquals(View.GONE, ((PullToRefreshListView) doing).getRefreshableView().getEmptyView().getVisibility());
 
 		assertEquals(View.GONE, done.getVisibility());
 		((android.view.ViewGroup) a.findViewById(R.id.crg_buttons)).getChildAt(1).performClick();
