@@ -162,7 +162,7 @@ public class OrderListTest extends RoboBase {
 		Activity host = open(Activity.class);
 		WasterOrderListActivity2.start(host);
 		WasterOrderListActivity2 a = open(WasterOrderListActivity2.class, started(host));
-		View doing = a.findViewById(R.id.lv_doing), done = a.findViewById(R.id.lv_done);
+		PullToRefreshListView doing = a.findViewById(R.id.lv_doing), done = a.findViewById(R.id.lv_done);
 		waitFor(() -> rows(doing).getCount() == 1);
 		assertEquals("O1004", ((WasterOrder) rows(doing).getItem(0)).orderId);
 		assertEquals("回收员1", ((WasterOrder) rows(done).getItem(0)).recName);
@@ -174,15 +174,15 @@ public class OrderListTest extends RoboBase {
 		pull(doing, false);
 		pull(done, false);
 		waitFor(() -> rows(doing).getCount() == 0 && rows(done).getCount() == 0);
-		for (View lv : new View[] { doing, done }) {
-			TextView empty = (TextView) ((PullToRefreshListView) lv).getRefreshableView().getEmptyView();
+		for (PullToRefreshListView lv : new PullToRefreshListView[] { doing, done }) {
+			TextView empty = (TextView) lv.getRefreshableView().getEmptyView();
 			assertEquals("暂无数据", empty.getText().toString());
 			assertEquals(View.VISIBLE, empty.getVisibility());
 		}
 		server.reset();
 		pull(doing, false);
 		waitFor(() -> rows(doing).getCount() == 1);
-		assertEquals(View.GONE, ((PullToRefreshListView) doing).getRefreshableView().getEmptyView().getVisibility());
+		assertEquals(View.GONE, doing.getRefreshableView().getEmptyView().getVisibility());
 
 		assertEquals(View.GONE, done.getVisibility());
 		((android.view.ViewGroup) a.findViewById(R.id.crg_buttons)).getChildAt(1).performClick();
