@@ -50,6 +50,8 @@ public final class StubServer {
 	private final Random random = new Random();
 	private Store store;
 	private int seq;
+	/** While set, every request is answered 503, as a server that can't be reached; reset() clears it. */
+	public volatile boolean down;
 
 	/** A request the server turns down: succeed=false with a message the user reads. */
 	private static final class Refusal extends RuntimeException {
@@ -94,6 +96,7 @@ public final class StubServer {
 		smsCodes.clear();
 		uploads.clear();
 		seq = 0;
+		down = false;
 	}
 
 	/** The code the SMS gateway last sent to this mobile, or null. */
@@ -116,6 +119,10 @@ public final class StubServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
+			if (down) {
+				send(ex, 503, "text/plain; charset=UTF-8", "down".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> p = new HashMap<String, String>();
 			Map<String, byte[]> files = new HashMap<String, byte[]>();
