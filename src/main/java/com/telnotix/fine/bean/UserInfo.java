@@ -168,7 +168,8 @@ public class UserInfo  {
 		SBConfig.getInstance().put("shareOrdersDes", shareOrdersDes);
 		SBConfig.getInstance().put("userLevel", userLevel);
 		SBConfig.getInstance().put("gender", gender);
-		SBConfig.getInstance().put("imgUrl", imgUrl);
+		// load() adds a "?ddd=" time suffix for display; it is not stored.
+		SBConfig.getInstance().put("imgUrl", imgUrl == null ? null : imgUrl.split("\\?ddd=")[0]);
 	}
 
 	public void load() {

@@ -43,7 +43,7 @@ public class HttpAccount {
 		Httper.newRequest()//
 				.flag(tag)
 				.url("http://203.0.113.10:8090/mei/user/regV2.do")//
-				.method("get")//
+				.method("post")//
 				.param("regType", "1")//
 				.param("mobile", mobile)//
 				.param("password", MD5Utils.digest(password))//

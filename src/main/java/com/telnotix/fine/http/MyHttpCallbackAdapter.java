@@ -165,6 +165,8 @@ public class MyHttpCallbackAdapter<T> implements SBRequest.NetAccessListener {
 												callback.onSuccess((T)JsonUtils.getBean(res, clazz));
 											}else if(res.startsWith("[")){
 												callback.onSuccess((T)JsonUtils.getBeanList(res, clazz));
+											}else{
+												callback.onFail(keyResult + "的值不是json对象或数组，无法解析为" + clazz.getSimpleName() + "！");
 											}
 										}
 										

@@ -138,6 +138,8 @@ public class MyHttpCallbackAdapter222<T> implements SBRequest.NetAccessListener 
 												callback.onSuccess((T)JsonUtils.getBean(res, clazz));
 											}else if(res.startsWith("[")){
 												callback.onSuccess((T)JsonUtils.getBeanList(res, clazz));
+											}else{
+												callback.onFail(keyResult + "的值不是json对象或数组，无法解析为" + clazz.getSimpleName() + "！");
 											}
 										}
 										
@@ -152,8 +154,12 @@ public class MyHttpCallbackAdapter222<T> implements SBRequest.NetAccessListener 
 								if(callback != null){
 									callback.onFail(jo.getString(MSG));
 								}
+							}else{
+								callback.onFail("返回的json串中code表示失败，但没有" + MSG + "字段！");
 							}
 						}
+					}else{
+						callback.onFail("返回的json串中没有" + CODE + "字段！");
 					}
 				}catch(Exception e){
 					e.printStackTrace();

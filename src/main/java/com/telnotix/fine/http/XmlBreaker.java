@@ -48,13 +48,14 @@ public class XmlBreaker {
 			Map<String, Object> dataMap = new HashMap<String, Object>();
 			try {
 				dataMap = dg.getBodyByXpath();
-				// A null body becomes an empty map; if reading the body throws, the empty HashMap
-				// above is sent instead.
+				// A null body becomes an empty map; if reading the body throws, the reply is a
+				// datagram failure.
 				if (dataMap == null) {
 					dataMap = new TreeMap<String, Object>();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return new JsonResult(3, "读取应答数据失败", "").toString();
 			}
 			JsonResult r = new JsonResult(1, "", dataMap);
 			return r.toString();
@@ -68,12 +69,13 @@ public class XmlBreaker {
 		String strConnBack = xmlStr;
 		if (!strConnBack.contains("package")) {
 			listener.onCheckAbort();
+			return dataMap;
 		}
 
 		Datagram dg = new Datagram(strConnBack);
 		String dgerrr = dg.getErrCode();
 		System.out.println(dgerrr);
-		String errStr = dg.getErrCode().substring(0, 4);
+		String errStr = dgerrr != null && dgerrr.length() >= 4 ? dgerrr.substring(0, 4) : "";
 		String errMsg = String.format("%s", dg.getErrMsg());
 		String errcode = dg.getErrCode();
 		if (!dg.getSucceed()) {

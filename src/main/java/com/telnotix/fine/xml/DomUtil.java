@@ -7,8 +7,10 @@ import com.telnotix.fine.xml.pub.TaskListener;
 import com.telnotix.fine.xml.pub.Tools;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -20,8 +22,17 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 public class DomUtil {
+
+    /** External entities and DTDs read as empty text, so a document reaches no other file or host. */
+    private static final EntityResolver NO_EXTERNAL_ENTITIES = new EntityResolver() {
+        public InputSource resolveEntity(String publicId, String systemId) {
+            return new InputSource(new StringReader(""));
+        }
+    };
 
 	public static  Map<String, Object> parseXml(String xml,TaskListener listenera) {
 		Map<String, Object> dataMap = null;
@@ -29,6 +40,7 @@ public class DomUtil {
 
 		if (!strConnBack.contains("package")) {
 			listenera.onCheckAbort();    // 应答中没有 package 内容
+			return dataMap;
 
 		}
 		Datagram dg = new Datagram(strConnBack);
@@ -36,7 +48,7 @@ public class DomUtil {
 		String dgerrr= dg.getErrCode();
 		System.out.println(dgerrr);
 		//取错误码前四位
-		String errStr = dg.getErrCode().substring(0, 4);
+		String errStr = dgerrr != null && dgerrr.length() >= 4 ? dgerrr.substring(0, 4) : "";
 		String errMsg = String.format("%s", dg.getErrMsg());
 		String errcode = dg.getErrCode();
 		if (!dg.getSucceed()) {
@@ -89,6 +101,7 @@ public class DomUtil {
             factory = DocumentBuilderFactory.newInstance();
             factory.setExpandEntityReferences(false);
             DocumentBuilder builder = factory.newDocumentBuilder();
+            builder.setEntityResolver(NO_EXTERNAL_ENTITIES);
             try {
                 document = builder.parse(is);
             } finally {
@@ -120,6 +133,7 @@ public class DomUtil {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setExpandEntityReferences(false);
             DocumentBuilder builder = factory.newDocumentBuilder();
+            builder.setEntityResolver(NO_EXTERNAL_ENTITIES);
             Document doc = builder.parse(is);
 
             if (handler != null) {
@@ -170,7 +184,7 @@ public class DomUtil {
                 result = new String(bXml, defCharset);
             } else {
                 result = new String(bXml, charset);
-                result = result.replace(charset, "utf-8");
+                result = result.replaceFirst(Pattern.quote(charset), "utf-8");
             }
         }catch (Exception e) {
             Log4j.debug(e);

@@ -34,6 +34,7 @@ public class BeansTest {
 		UserInfo.addBonus(10);
 		UserInfo.minusBonus(20);
 		assertEquals("490", UserInfo.currentUser().bonus);
+		assertTrue(UserInfo.currentUser().imgUrl.matches("http://203.0.113.15:8090/mei/head.png\\?ddd=\\d+"));
 		assertEquals("13800138000", UserInfo.currentUser().mobile);
 
 		UserInfo.clear();
@@ -77,5 +78,8 @@ public class BeansTest {
 		o.orderStatus = "11";
 		o.isComment = "1";
 		assertFalse(o.canComment());
+		assertTrue(o.canShare());
+		o.isComment = "0";
+		assertFalse(o.canShare());
 	}
 }

@@ -42,7 +42,7 @@ public class XmlHelpersTest {
 		return b.append("</itemList>").toString();
 	}
 
-	private static int[] calls = new int[2];
+	private static int[] calls = new int[3];
 
 	private static final TaskListener LISTENER = new TaskListener() {
 		public void onChangeMsg(String type, long total) {
@@ -53,6 +53,7 @@ public class XmlHelpersTest {
 		}
 
 		public void onCheckAbort() {
+			calls[2]++;
 		}
 
 		public void onComplete() {
@@ -101,7 +102,7 @@ public class XmlHelpersTest {
 		assertEquals(2, new JSONObject(XmlBreaker.xmlToJson("<html>502</html>")).getInt("status"));
 		assertEquals(0, new JSONObject(XmlBreaker.xmlToJson(pkg("feedback", "0000", "", ""))).getJSONObject("dataValue").length());
 
-		calls = new int[2];
+		calls = new int[3];
 		assertNull(XmlBreaker.parseXml(pkg("login", "eChk0001", "缺少参数", ""), LISTENER));
 		assertNull(DomUtil.parseXml(pkg("login", "ePwd0010", "密码错误", ""), LISTENER));
 		assertTrue(XmlBreaker.parseXml(pkg("x", "eCmm0005", "忙", ""), LISTENER).isEmpty());
@@ -111,9 +112,27 @@ public class XmlHelpersTest {
 	}
 
 	@Test
+	public void repliesWithMissingPartsEndInAResultNotACrash() throws Exception {
+		calls = new int[3];
+		assertNull(XmlBreaker.parseXml("<html>502</html>", LISTENER));
+		assertNull(DomUtil.parseXml("<html>502</html>", LISTENER));
+		assertEquals(2, calls[2]);
+		assertEquals(0, calls[0]);
+
+		String noCode = "<package><header><field key=\"succeed\">true</field></header><body><field key=\"a\">1</field></body></package>";
+		assertEquals("1", XmlBreaker.parseXml(noCode, LISTENER).get("a"));
+		assertEquals("1", DomUtil.parseXml(noCode.replace("<header>", "<header><field key=\"errCode\">0</field>"), LISTENER).get("a"));
+
+		String noSucceedNoBody = "<package><header><field key=\"errMsg\">忙</field></header></package>";
+		assertFalse(new Datagram(noSucceedNoBody).getSucceed());
+		assertNull(new Datagram(noSucceedNoBody).getBodyByXpath());
+		assertEquals(3, new JSONObject(XmlBreaker.xmlToJson(noSucceedNoBody)).getInt("status"));
+	}
+
+	@Test
 	public void domUtilReadsCharsetAndSerializerWritesTheTreeBack() throws Exception {
 		byte[] gbk = "<?xml version=\"1.0\" encoding=\"GBK\"?><package><body>绿豆</body></package>".getBytes("GBK");
-		calls = new int[2];
+		calls = new int[3];
 		String xml = DomUtil.getXmlString(new ByteArrayInputStream(gbk), "UTF-8", LISTENER);
 		assertEquals("<?xml version=\"1.0\" encoding=\"utf-8\"?><package><body>绿豆</body></package>", xml);
 		assertEquals(gbk.length, calls[1]);

@@ -94,8 +94,6 @@ public class FeedBackActivity extends BaseActivity {
                     }
                 }
             });
-            // Closes the screen as soon as the request is sent, without waiting for the callback.
-            finish();
         }
     }
 

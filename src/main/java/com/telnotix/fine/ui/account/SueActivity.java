@@ -108,10 +108,6 @@ public class SueActivity extends BaseActivity {
 				}
 			}
 		});
-		
-		// The screen closes as soon as the request is sent. The result comes later as a toast on
-		// success or an error message on failure.
-		finish();
 
 	}
 

@@ -57,7 +57,7 @@ public class Datagram {
 		boolean bRet = false;
 		String strValue = this.getHeader("succeed");
 		// Only the text "true", in any case, counts as success.
-		if(strValue.equalsIgnoreCase("true")) bRet=true;
+		if("true".equalsIgnoreCase(strValue)) bRet=true;
 		return bRet;
 	}
 
@@ -188,14 +188,14 @@ public class Datagram {
 	
 	/**
 	 * Builds a sorted map from the children of the node at exp: field maps key to text, while
-	 * itemList and item give nested maps. Returns null when that node has no children. Other
+	 * itemList and item give nested maps. Returns null when that node is missing or has no children. Other
 	 * elements and non-element nodes are skipped.
 	 */
 	public Map<String, Object> loadDataFromXPath(String exp) {
 		Map<String, Object> mapRet = null;
 		
 		Node nodeParent = this.getNodeByXPath(exp);
-		NodeList nodeList = nodeParent.getChildNodes();
+		NodeList nodeList = nodeParent == null ? null : nodeParent.getChildNodes();
 		if(nodeList==null) return null;
 		int iCount = nodeList.getLength();
 		if(iCount==0) return null;

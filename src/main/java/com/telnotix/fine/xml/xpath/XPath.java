@@ -75,6 +75,8 @@ public class XPath {
 					nodeNext = getSubNode(nodeNext, key, strNodeExp);
 					objRet = nodeNext;
 				}
+				// A missing child ends the path.
+				if(objRet == null) return null;
 			}
 		}
 		return objRet;

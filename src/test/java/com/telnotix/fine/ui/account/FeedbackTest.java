@@ -30,7 +30,6 @@ public class FeedbackTest extends RoboBase {
 		List<Store.Feedback> sent = server.store().feedbacks;
 		for (Class<? extends Activity> type : SCREENS) {
 			Activity a = submit(type, "  垃圾分类很方便  ", "13912345678", "李四");
-			assertTrue(a.isFinishing());
 			int n = SCREENS.indexOf(type) + 1;
 			waitFor(() -> sent.size() == n);
 			Store.Feedback f = sent.get(n - 1);
@@ -39,6 +38,7 @@ public class FeedbackTest extends RoboBase {
 			assertEquals("李四", f.name);
 			assertEquals("U1001", f.userId);
 			waitForToast("反馈成功！");
+			assertTrue(a.isFinishing());
 		}
 		assertEquals("投诉举报", ((TextView) open(SueActivity.class).findViewById(R.id.title_bar_tv_title_feedback)).getText().toString());
 	}
@@ -55,12 +55,22 @@ public class FeedbackTest extends RoboBase {
 				assertFalse(a.isFinishing());
 			}
 			Activity a = submit(type, "ab", "", "");
-			assertTrue(a.isFinishing());
+			waitFor(a::isFinishing);
 			EditText content = submit(type, longText.toString(), "", "").findViewById(R.id.et_feedback_content);
 			assertEquals(200, content.length());
 		}
 		waitFor(() -> server.store().feedbacks.size() == 4);
 		assertEquals(Arrays.asList(2, 2, 200, 200), server.store().feedbacks.stream().map(f -> f.message.length()).sorted().collect(Collectors.toList()));
+	}
+
+	@Test
+	public void aFailedSendKeepsTheScreenOpen() {
+		server.down = true;
+		for (Class<? extends Activity> type : SCREENS) {
+			Activity a = submit(type, "垃圾分类很方便", "13912345678", "李四");
+			waitForToast("网络不给力，请重试...");
+			assertFalse(a.isFinishing());
+		}
 	}
 
 	private static Activity submit(Class<? extends Activity> type, String content, String phone, String name) {
