@@ -5,6 +5,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -62,6 +63,10 @@ public class LocationUtils {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+					callback.onFuck("搜索无结果");
+					return;
+				}
 				String address = result.getAddress();
 				callback.onOK(lat, lnt, trimProvice(address));
 			}
@@ -94,6 +99,10 @@ public class LocationUtils {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+					callback.onFuck("搜索无结果");
+					return;
+				}
 				// Logs the address parts and returns the same full address as getAddress().
 				String address = extractDetailAddress(result);
 
@@ -258,6 +267,10 @@ public class LocationUtils {
 
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult result) {
+				if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+					callback.onFuck("搜索无结果");
+					return;
+				}
 				String address = result.getAddress();
 
 				callback.onOK(result.getLocation().latitude, result.getLocation().longitude, trimProvice(address));
@@ -304,8 +317,8 @@ public class LocationUtils {
 	}
 
 	public static List<String> provinces = Lists.newArrayList("北京市", "天津市", "上海市", "重庆市", "河北省", "河南省", "云南省", "辽宁省",
-			"黑龙江省", "湖南省", "安徽省", "山东省", "新疆维吾尔", "江苏省", "浙江省", "江西省", "湖北省", "广西壮族", "甘肃省", "山西省", "内蒙古", "陕西省",
-			"吉林省", "福建省", "贵州省", "广东省", "青海省", "西藏", "四川省", "宁夏回族", "海南省", "台湾省", "香港特别行政区", "澳门特别行政区");
+			"黑龙江省", "湖南省", "安徽省", "山东省", "新疆维吾尔自治区", "江苏省", "浙江省", "江西省", "湖北省", "广西壮族自治区", "甘肃省", "山西省", "内蒙古自治区", "陕西省",
+			"吉林省", "福建省", "贵州省", "广东省", "青海省", "西藏自治区", "四川省", "宁夏回族自治区", "海南省", "台湾省", "香港特别行政区", "澳门特别行政区");
 
 	public static List<String> provincesSimple = Lists.newArrayList("北京", "天津", "上海", "重庆", "河北", "河南", "云南", "辽宁",
 			"黑龙江", "湖南", "安徽", "山东", "新疆", "江苏", "浙江", "江西", "湖北", "广西", "甘肃", "山西", "内蒙古", "陕西",

@@ -56,8 +56,9 @@ public class LocationUtilsTest {
 		LocationUtils.getLocation(39.9075, 116.3912, cb);
 		LocationUtils.getLocation2(39.9405, 116.4610, cb);
 		LocationUtils.getLocation("王府井", cb);
+		LocationUtils.getLocation("火星基地", cb);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[39.9075,116.3912 东城区东长安街, 39.9405,116.4610 朝阳区三里屯路19号, 39.9147,116.4177 东城区王府井大街255号]",
+		assertEquals("[39.9075,116.3912 东城区东长安街, 39.9405,116.4610 朝阳区三里屯路19号, 39.9147,116.4177 东城区王府井大街255号, fail 搜索无结果]",
 				answers.toString());
 	}
 }
