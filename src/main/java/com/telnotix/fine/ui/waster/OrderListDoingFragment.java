@@ -99,7 +99,7 @@ public class OrderListDoingFragment extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pulling up appends. The page number advances before the request is sent,
-				// whatever the request's outcome.
+				// and a failed request steps it back.
 				listviewMgmr.isLoadMore = true;
 				listviewMgmr.pageNow++;
 				loadData();
@@ -143,6 +143,7 @@ public class OrderListDoingFragment extends BaseFragment {
 				if (isSuccess) {
 					refreshUI(ress.getList());
 				} else {
+					if (listviewMgmr.isLoadMore) listviewMgmr.pageNow--;
 					Httper.showErrorAloud(problem, errorInfo);
 				}
 			}

@@ -114,8 +114,8 @@ public class OrderListDoneFragment extends BaseFragment implements OnItemViewCli
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pull up advances the page before requesting, whatever the outcome, and the
-				// result is appended.
+				// Pull up advances the page before requesting, and the result is appended; a
+				// failed request steps the page back.
 				listviewMgmr.isLoadMore = true;
 				listviewMgmr.pageNow++;
 				loadData();
@@ -154,7 +154,10 @@ public class OrderListDoneFragment extends BaseFragment implements OnItemViewCli
                     }
                 }, 1000);
 				if (isSuccess) refreshUI(ress.getList());
-				else Httper.showErrorAloud(problem, errorInfo);
+				else {
+					if (listviewMgmr.isLoadMore) listviewMgmr.pageNow--;
+					Httper.showErrorAloud(problem, errorInfo);
+				}
 			}
 			
 		});

@@ -194,7 +194,11 @@ public class WasterListActivity extends BaseActivity {
                 } else {
                     // On failure the empty view appears only when nothing is shown yet, so a
                     // failed load-more keeps the existing rows. A retry with the fake list enabled
-                    // skips it once and clears the flag.
+                    // skips it once and clears the flag. A failed load-more steps the page back, so
+                    // the next pull-up asks for the same page again.
+                    if (isLoadMore) {
+                        pageNow--;
+                    }
                     if (SB.common.isEmpty(list)) {
                         if (isFromTryAgain && G.useFakeWasterList) {
                             isFromTryAgain = false;

@@ -219,6 +219,9 @@ public class WasterOrderListActivity2 extends BaseActivity {
 						refreshUI_doing(t.getList());
 					}
 				}else{
+					// A failed load-more steps that list's page back, so the next pull-up asks again.
+					ListViewManager<WasterOrder> lvm = needFinishedList ? listviewMgmrDone : listviewMgmrDoing;
+					if(lvm.isLoadMore) lvm.pageNow--;
 					Httper.showErrorAloud(problem, errorInfo);
 				}
 				// Both lists finish refreshing on success and on failure, so a failed request

@@ -33,6 +33,7 @@ import stubs.server.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderListTest extends RoboBase {
 
@@ -97,6 +98,47 @@ public class OrderListTest extends RoboBase {
 				new String[] { o.userId, o.recMobile, o.userPho, o.orderAdd, o.remarkInf, o.doorDate, o.orderStatus });
 		assertEquals(WasterOrderListActivity.class.getName(), started(a).getComponent().getClassName());
 		assertTrue(a.isFinishing());
+	}
+
+	/** A pull-up that fails while the server is down, then one that goes through. */
+	private static void loadMoreFailingOnce(View lv) throws Exception {
+		ShadowToast.reset();
+		server.down = true;
+		pull(lv, true);
+		waitForToast("网络不给力，请重试...");
+		server.down = false;
+		pull(lv, true);
+	}
+
+	@Test
+	public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		signInDemo();
+		for (int i = 0; i < 20; i++) {
+			Store.Order o = new Store.Order();
+			o.orderId = "O4" + (10 + i);
+			o.userId = "U1001";
+			o.orderStatus = i < 10 ? "0" : "11";
+			o.isComment = "1";
+			o.comTime = "2024-09-" + (10 + i);
+			server.store().orders.add(o);
+		}
+		WasterOrderListActivity a = open(WasterOrderListActivity.class);
+		PullToRefreshListView doing = a.getSupportFragmentManager().findFragmentById(R.id.fg_doing).getView().findViewById(R.id.lv_list);
+		PullToRefreshListView done = a.getSupportFragmentManager().findFragmentById(R.id.fg_done).getView().findViewById(R.id.lv_list);
+		waitFor(() -> rows(doing).getCount() == 10 && rows(done).getCount() == 10);
+		loadMoreFailingOnce(doing);
+		waitFor(() -> rows(doing).getCount() == 11);
+		loadMoreFailingOnce(done);
+		waitFor(() -> rows(done).getCount() == 13);
+
+		WasterOrderListActivity2 b = open(WasterOrderListActivity2.class);
+		PullToRefreshListView doing2 = b.findViewById(R.id.lv_doing), done2 = b.findViewById(R.id.lv_done);
+		pull(done2, false);
+		waitFor(() -> rows(doing2).getCount() == 10 && rows(done2).getCount() == 10);
+		loadMoreFailingOnce(doing2);
+		waitFor(() -> rows(doing2).getCount() == 11);
+		loadMoreFailingOnce(done2);
+		waitFor(() -> rows(done2).getCount() == 13);
 	}
 
 	@Test
