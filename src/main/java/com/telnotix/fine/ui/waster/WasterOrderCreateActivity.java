@@ -76,6 +76,11 @@ public class WasterOrderCreateActivity extends BaseActivity {
         tv_cancel.setOnClickListener(this);
         tv_ok.setOnClickListener(this);
 
+        // After a recreation the field still waiting for TextInputActivity's text is found again.
+        if (savedInstanceState != null && savedInstanceState.containsKey("editing")) {
+            currentEdittingTextView = ((FormText) findViewById(savedInstanceState.getInt("editing"))).getTextView();
+        }
+
         UserInfo u = UserInfo.currentUser();
         tv_date.setText(Dates.getNowDateTime("yyyy-MM-dd"));
         tv_time.setText(Dates.getNowDateTime("HH:mm"));
@@ -166,10 +171,10 @@ public class WasterOrderCreateActivity extends BaseActivity {
                     String wholePattern = "yyyy-MM-dd HH:mm";
                     String ds = tv_date.getText() + " " + tv_time.getText();
                     Date d = new SimpleDateFormat(wholePattern).parse(ds);
-                    // A time earlier than now blocks submission with a toast. If the date or time
-                    // text does not parse, the exception is only printed and the order is still
-                    // submitted.
-                    if (d.getTime() < new Date().getTime()) {
+                    // A time earlier than the current minute blocks submission with a toast, so the
+                    // prefilled time (now, to the minute) passes. If the date or time text does not
+                    // parse, the exception is only printed and the order is still submitted.
+                    if (d.getTime() < new Date().getTime() / 60000 * 60000) {
                         SBToast.toastShort(agent.getActivity(), "上门时间不能早于当前时间！");
                         return;
                     }
@@ -222,6 +227,15 @@ public class WasterOrderCreateActivity extends BaseActivity {
     //--------------------------TextInputActivity o( =•ω•= )m
 
     private TextView currentEdittingTextView = null;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The pending field is kept as the id of its FormText, the text view's parent.
+        if (currentEdittingTextView != null) {
+            outState.putInt("editing", ((View) currentEdittingTextView.getParent()).getId());
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -32,6 +32,8 @@ import java.util.Date;
 import stubs.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,23 @@ public class OrderListTest extends RoboBase {
 				new String[] { o.userId, o.recMobile, o.userPho, o.orderAdd, o.remarkInf, o.doorDate, o.orderStatus });
 		assertEquals(WasterOrderListActivity.class.getName(), started(a).getComponent().getClassName());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void createOrderKeepsThePendingFieldOnRecreateAndTakesTheDefaultTime() {
+		signInDemo();
+		Waster w = new Waster();
+		w.recMobile = "13900000001";
+		ActivityController<WasterOrderCreateActivity> c = Robolectric.buildActivity(WasterOrderCreateActivity.class,
+				new Intent().putExtra("waster", w)).setup();
+		waitFor(() -> "东城区东长安街".equals(text(c.get(), R.id.tv_addr)));
+		c.get().findViewById(R.id.tv_addr).performClick();
+		Intent req = started(c.get());
+		WasterOrderCreateActivity a = c.recreate().get();
+		shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("text", "东城区东华门大街2号"));
+		assertEquals("东城区东华门大街2号", text(a, R.id.tv_addr));
+		a.findViewById(R.id.tv_ok).performClick();
+		waitForToast("提交成功！");
 	}
 
 	/** A pull-up that fails while the server is down, then one that goes through. */
