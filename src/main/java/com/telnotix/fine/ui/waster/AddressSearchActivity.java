@@ -82,7 +82,7 @@ public class AddressSearchActivity extends Activity {
 	private View mV_loc_select;// 选址完按钮
 
 	private GeoCoder mSearch = null; // 搜索模块
-	private static PoiSearch mPoiSearch;
+	private PoiSearch mPoiSearch;
 	private UiSettings mUiSettings;
 
 	private View center;
@@ -386,14 +386,14 @@ public class AddressSearchActivity extends Activity {
 
 	public void searchSimilarLocation(final BaiduMap mBaiduMap,
 			String loc_keyword) {
-		// Each search creates a new PoiSearch in the static field. MyPoiOverlay's detail lookups
+		// Each search creates a new PoiSearch in this screen's field. MyPoiOverlay's detail lookups
 		// therefore go to the latest instance.
 		mPoiSearch = PoiSearch.newInstance();
 		mPoiSearch
 				.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
 					@Override
 					public void onGetPoiResult(PoiResult result) {
-						List<PoiInfo> list = result.getAllPoi();
+						List<PoiInfo> list = result == null ? null : result.getAllPoi();
 						if (SB.common.isNotEmpty(list)) {
 							for (int i = 0; i < list.size(); i++) {
 								PoiInfo p = list.get(i);
