@@ -67,9 +67,12 @@ public class OrderDoneAdapter extends SBSimpleAdapter<WasterOrder>{
 		final LinearLayout ll_share_and_time = holder.findViewById(R.id.ll_share_and_time);
 		
 		// The rating panel and the share/time row are shown one at a time, and each tap on the
-		// comment icon swaps them. The callback fires on every tap.
+		// comment icon swaps them. The callback fires on every tap. Each bind starts closed, so a
+		// recycled row does not carry another order's open panel.
 		if(bean.canComment()) {
 			iv_please_comment.setImageResource(R.drawable.ic_comment_please);
+			ll_is_show_comment.setVisibility(View.GONE);
+			ll_share_and_time.setVisibility(View.VISIBLE);
 			iv_please_comment.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
 					if(ll_is_show_comment.getVisibility() == View.VISIBLE) {
@@ -106,6 +109,7 @@ public class OrderDoneAdapter extends SBSimpleAdapter<WasterOrder>{
 	            		// Only a success switches the icon to the rated state. A failure shows the
 	            		// server's message instead.
 	            		if(isSuccess) {
+	            			bean.isComment = "1";
 	            			iv_please_comment.setImageResource(R.drawable.ic_comment_already);
 	            			ll_is_show_comment.setVisibility(View.GONE);
 	            			ll_share_and_time.setVisibility(View.VISIBLE);
@@ -128,6 +132,7 @@ public class OrderDoneAdapter extends SBSimpleAdapter<WasterOrder>{
 	            	@Override
 	            	public void onFinish(boolean isSuccess, HttpProblem problem, Boolean t, String errorInfo) {
 	            		if(isSuccess) {
+	            			bean.isComment = "1";
 	            			iv_please_comment.setImageResource(R.drawable.ic_comment_already);
 	            			ll_is_show_comment.setVisibility(View.GONE);
 	            			ll_share_and_time.setVisibility(View.VISIBLE);

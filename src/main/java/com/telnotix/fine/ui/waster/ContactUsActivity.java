@@ -123,9 +123,6 @@ public class ContactUsActivity extends BaseActivity {
 						}
 					}
 				});
-				// The screen closes right after sending. The reply's toast or error appears after
-				// that.
-				finish();
 			}
 			
 		}

@@ -126,7 +126,7 @@ public class WasterOrderLookupActivity extends BaseActivity {
 		if(view.getId() == R.id.tv_call){
 			// Calling works only once the detail has loaded; before that, or after a failed load,
 			// a toast is shown.
-			if(wasterOrder != null && !"".equals(wasterOrder.recMobile)){
+			if(wasterOrder != null && wasterOrder.recMobile != null && !"".equals(wasterOrder.recMobile)){
     			SystemIntent.call(this, wasterOrder.recMobile);
     		}else{
     			Toast.makeText(getApplicationContext(),"电话号码是空的",Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public class ContactUsTest extends RoboBase {
 		Activity a = submit("张师傅", "13912345678");
 		assertEquals("提交回收员", ((TextView) a.findViewById(R.id.title_bar_tv_title_contactus)).getText().toString());
 		assertFalse(ShadowToast.showedToast("您未登录，将不能获取积分奖励"));
-		assertTrue(a.isFinishing());
+		waitFor(a::isFinishing);
 		waitFor(() -> server.store().feedbacks.size() == 1);
 		Store.Feedback f = server.store().feedbacks.get(0);
 		assertEquals("<回收员地址：北京市东城区东华门大街1号>  <回收员电话：13912345678> <回收员称呼：张师傅>", f.message);
@@ -48,7 +48,7 @@ public class ContactUsTest extends RoboBase {
 	public void warnsWhenSignedOut() {
 		Activity a = submit("王师傅", "13912345678");
 		assertTrue(ShadowToast.showedToast("您未登录，将不能获取积分奖励"));
-		assertTrue(a.isFinishing());
+		waitFor(a::isFinishing);
 		waitFor(() -> server.store().feedbacks.size() == 1);
 	}
 
@@ -70,8 +70,8 @@ public class ContactUsTest extends RoboBase {
 			assertEquals(r[0] + "/" + r[1], r[2], ShadowToast.getTextOfLatestToast());
 			assertFalse(a.isFinishing());
 		}
-		assertTrue(submit("张师傅abcdefg", "13912345678").isFinishing());
-		assertTrue(submit("Li2", "13912345678").isFinishing());
+		waitFor(submit("张师傅abcdefg", "13912345678")::isFinishing);
+		waitFor(submit("Li2", "13912345678")::isFinishing);
 		waitFor(() -> server.store().feedbacks.size() == 2);
 	}
 
