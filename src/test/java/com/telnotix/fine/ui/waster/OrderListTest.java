@@ -32,7 +32,10 @@ import java.util.Date;
 import stubs.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderListTest extends RoboBase {
 
@@ -97,6 +100,64 @@ public class OrderListTest extends RoboBase {
 				new String[] { o.userId, o.recMobile, o.userPho, o.orderAdd, o.remarkInf, o.doorDate, o.orderStatus });
 		assertEquals(WasterOrderListActivity.class.getName(), started(a).getComponent().getClassName());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void createOrderKeepsThePendingFieldOnRecreateAndTakesTheDefaultTime() {
+		signInDemo();
+		Waster w = new Waster();
+		w.recMobile = "13900000001";
+		ActivityController<WasterOrderCreateActivity> c = Robolectric.buildActivity(WasterOrderCreateActivity.class,
+				new Intent().putExtra("waster", w)).setup();
+		waitFor(() -> "东城区东长安街".equals(text(c.get(), R.id.tv_addr)));
+		c.get().findViewById(R.id.tv_addr).performClick();
+		Intent req = started(c.get());
+		WasterOrderCreateActivity a = c.recreate().get();
+		shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("text", "东城区东华门大街2号"));
+		assertEquals("东城区东华门大街2号", text(a, R.id.tv_addr));
+		a.findViewById(R.id.tv_ok).performClick();
+		waitForToast("提交成功！");
+	}
+
+	/** A pull-up that fails while the server is down, then one that goes through. */
+	private static void loadMoreFailingOnce(View lv) throws Exception {
+		ShadowToast.reset();
+		server.down = true;
+		pull(lv, true);
+		waitForToast("网络不给力，请重试...");
+		server.down = false;
+		pull(lv, true);
+	}
+
+	@Test
+	public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		signInDemo();
+		for (int i = 0; i < 20; i++) {
+			Store.Order o = new Store.Order();
+			o.orderId = "O4" + (10 + i);
+			o.userId = "U1001";
+			o.orderStatus = i < 10 ? "0" : "11";
+			o.isComment = "1";
+			o.comTime = "2024-09-" + (10 + i);
+			server.store().orders.add(o);
+		}
+		WasterOrderListActivity a = open(WasterOrderListActivity.class);
+		PullToRefreshListView doing = a.getSupportFragmentManager().findFragmentById(R.id.fg_doing).getView().findViewById(R.id.lv_list);
+		PullToRefreshListView done = a.getSupportFragmentManager().findFragmentById(R.id.fg_done).getView().findViewById(R.id.lv_list);
+		waitFor(() -> rows(doing).getCount() == 10 && rows(done).getCount() == 10);
+		loadMoreFailingOnce(doing);
+		waitFor(() -> rows(doing).getCount() == 11);
+		loadMoreFailingOnce(done);
+		waitFor(() -> rows(done).getCount() == 13);
+
+		WasterOrderListActivity2 b = open(WasterOrderListActivity2.class);
+		PullToRefreshListView doing2 = b.findViewById(R.id.lv_doing), done2 = b.findViewById(R.id.lv_done);
+		pull(done2, false);
+		waitFor(() -> rows(doing2).getCount() == 10 && rows(done2).getCount() == 10);
+		loadMoreFailingOnce(doing2);
+		waitFor(() -> rows(doing2).getCount() == 11);
+		loadMoreFailingOnce(done2);
+		waitFor(() -> rows(done2).getCount() == 13);
 	}
 
 	@Test
