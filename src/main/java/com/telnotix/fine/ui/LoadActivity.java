@@ -26,7 +26,7 @@ public class LoadActivity extends BaseActivity {
 
 	private void jumpDelay() {
 		Handler mHandler = new Handler();
-		// jump runs once, 2000 ms after creation.
+		// jump runs 2000 ms after creation, or after a return to the screen (onRestart).
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -37,7 +37,7 @@ public class LoadActivity extends BaseActivity {
 
 	/**
 	 * The jumped flag lets jump act only once. onStop also sets it, so a delayed run after the
-	 * screen is left does nothing.
+	 * screen is left does nothing; onRestart clears it and schedules the jump again.
 	 */
 	private synchronized void jump() {
 		if (!jumped) {
@@ -60,6 +60,13 @@ public class LoadActivity extends BaseActivity {
 	protected void onStop() {
 		jumped = true;
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		jumped = false;
+		jumpDelay();
 	}
 
 	@Override

@@ -12,6 +12,8 @@ import com.telnotix.fine.RoboBase;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends RoboBase {
 
@@ -26,5 +28,16 @@ public class LaunchTest extends RoboBase {
 		LoadActivity second = open(LoadActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(MainActivity.class.getName(), started(second).getComponent().getClassName());
+	}
+
+	@Test
+	public void leavingWithinTwoSecondsAndComingBackStillOpensTheGuide() {
+		ActivityController<LoadActivity> c = Robolectric.buildActivity(LoadActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		c.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		c.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(GuideActivity.class.getName(), started(c.get()).getComponent().getClassName());
 	}
 }
