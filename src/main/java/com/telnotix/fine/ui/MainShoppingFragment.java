@@ -182,6 +182,10 @@ public class MainShoppingFragment extends BaseFragment {
                                 refreshUI(result.getProducts());
                             }
                         } else {
+                            if (isLoadMore) {
+                                // The failed page is asked for again on the next pull-up.
+                                pageNow -= 1;
+                            }
                             Httper.showErrorAloud(problem, msg);
                         }
                     }

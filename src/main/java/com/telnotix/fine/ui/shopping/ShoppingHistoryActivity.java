@@ -35,7 +35,8 @@ public class ShoppingHistoryActivity extends BaseActivity {
     private List<BonusRecord> list;
     protected boolean isLoadMore = false;
     /**
-     * Pull-down resets the page to G.PAGE_START. Pull-up advances it by one.
+     * Pull-down resets the page to G.PAGE_START. Pull-up advances it by one, and a failed
+     * pull-up steps it back.
      */
     private int pageNow = G.PAGE_START;
     private MyEmptyLayout emptyLayout;
@@ -114,7 +115,12 @@ public class ShoppingHistoryActivity extends BaseActivity {
                 if(isSuccess){
                     refreshUI(t.getBonusRecord());
                 }else{
+                    if(isLoadMore){
+                        // The failed page is asked for again on the next pull-up.
+                        pageNow--;
+                    }
                     Httper.showErrorAloud(problem, errorInfo);
+                    showError();
                 }
             }
             

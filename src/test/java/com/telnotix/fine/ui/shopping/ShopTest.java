@@ -1,6 +1,7 @@
 package com.telnotix.fine.ui.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -97,5 +98,33 @@ public class ShopTest extends RoboBase {
 		waitFor(() -> empty.getEmptyView() != null);
 		assertEquals(View.VISIBLE, empty.getEmptyView().getVisibility());
 		assertEquals("暂无数据", ((TextView) ((ViewGroup) empty.getEmptyView()).getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void failedPullUpOnTheGridAsksForTheSamePageAgain() throws Exception {
+		MainActivity main = open(MainActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		PullToRefreshBase<?> grid = main.findViewById(R.id.gv_products);
+		AdapterView<?> v = (AdapterView<?>) grid.getRefreshableView();
+		waitForRows(v, 10);
+		server.down = true;
+		pull(grid, true);
+		waitForToast("网络不给力，请重试...");
+		server.down = false;
+		pull(grid, true);
+		waitForRows(v, 12);
+	}
+
+	@Test
+	public void failedHistoryPullEndsItsSpinner() throws Exception {
+		signInDemo();
+		ShoppingHistoryActivity a = open(ShoppingHistoryActivity.class);
+		PullToRefreshBase<?> list = a.findViewById(R.id.lv_list);
+		waitForRows((AdapterView<?>) list.getRefreshableView(), 2);
+		server.down = true;
+		list.setRefreshing(false);
+		pull(list, false);
+		waitForToast("网络不给力，请重试...");
+		assertFalse(list.isRefreshing());
 	}
 }
