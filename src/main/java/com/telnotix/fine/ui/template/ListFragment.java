@@ -115,6 +115,8 @@ public class ListFragment extends BaseFragment {
 				loadingDialog.dismiss();
 				List<FakeBean> t = FakeBean.getFakeBeans();
 				refreshUI(t);
+				// Ends the header or footer spinner on every path of refreshUI.
+				listview.onRefreshComplete();
 			}
 		}.go();
 	}

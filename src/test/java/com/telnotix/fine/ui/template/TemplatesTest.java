@@ -77,4 +77,16 @@ public class TemplatesTest extends RoboBase {
 		pull(lv, false);
 		waitForRows(lv, 5);
 	}
+
+	@Test
+	public void listFragmentEndsThePullSpinnerWhenItsLoadIsDone() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ListFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		PullToRefreshListView lv = host.findViewById(R.id.lv_list);
+		waitForRows(lv, 5);
+		lv.setRefreshing(false);
+		pull(lv, true);
+		waitForRows(lv, 10);
+	}
 }
