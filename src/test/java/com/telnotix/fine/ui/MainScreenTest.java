@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.telnotix.fine.ui.account.NoticeActivity;
 import com.telnotix.fine.ui.account.SettingActivity;
 import com.telnotix.fine.ui.account.UserInfoModifyActivity;
 import com.telnotix.fine.ui.waster.WasterOrderListActivity;
+import com.telnotix.fine.widget.titlebar.TitleBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +97,13 @@ public class MainScreenTest extends RoboBase {
 		assertEquals(1, body.getCurrentItem());
 		assertEquals("美一点", text(R.id.title_bar_tv_title));
 		assertEquals(0, right.getChildCount());
+	}
+
+	@Test
+	public void titleBarLeftButtonShowsTheGivenPicture() {
+		TitleBar tb = new TitleBar(open(Activity.class)).leftButton(R.drawable.sel_setting);
+		ImageView left = tb.findViewById(R.id.title_bar_iv_left);
+		assertEquals(R.drawable.sel_setting, shadowOf(left.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

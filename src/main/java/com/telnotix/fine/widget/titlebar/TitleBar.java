@@ -68,6 +68,7 @@ public class TitleBar extends FrameLayout {
             title_bar_iv_left.setVisibility(GONE);
         } else {
             title_bar_iv_left.setVisibility(VISIBLE);
+            title_bar_iv_left.setImageResource(image);
             if (ocl != null) {
                 title_bar_iv_left.setOnClickListener(ocl);
             }
