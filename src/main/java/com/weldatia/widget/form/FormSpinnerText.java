@@ -73,10 +73,12 @@ public class FormSpinnerText extends FormElement{
 	}
 	
 	/**
-	 * setData must have been called before this.
+	 * setData must have been called before this. Null when nothing is selected, as after setData
+	 * with an empty list.
 	 */
 	public SpinnerBean getSelected(){
-		SpinnerBean item = adapter.getItem(spinner.getSelectedItemPosition());
+		int position = spinner.getSelectedItemPosition();
+		SpinnerBean item = position == Spinner.INVALID_POSITION ? null : adapter.getItem(position);
 		return item;
 	}
 	

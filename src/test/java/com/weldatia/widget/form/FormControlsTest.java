@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.weldatia.widget.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -100,5 +101,12 @@ public class FormControlsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2024-03", date.getText());
+	}
+
+	@Test
+	public void spinnerTextWithAnEmptyListHasNoSelection() {
+		FormSpinnerText spinnerText = new FormSpinnerText(Robolectric.buildActivity(Activity.class).setup().get());
+		spinnerText.setData(new ArrayList<Item>());
+		assertNull(spinnerText.getSelected());
 	}
 }
