@@ -211,13 +211,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 			}
 		});
     }
+    private final Handler overlayHandler = new Handler();
     /**
      * The overlay stays visible for 2000 ms, then hideOverlay hides it and opens the notice
-     * dialog.
+     * dialog. onDestroy drops a pending hide, so no dialog opens on a closed screen.
      */
     protected void showOverlay() {
 	    findViewById(R.id.fl_overlay).setVisibility(View.VISIBLE);
-	    new Handler().postDelayed(new Runnable(){  
+	    overlayHandler.postDelayed(new Runnable(){  
 	         public void run() {  
 	             hideOverlay();
 	        }  
@@ -273,5 +274,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 			noticeDialog.dismiss();
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		overlayHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -1,6 +1,7 @@
 package com.telnotix.fine.ui.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +22,19 @@ import com.telnotix.fine.bean.UserInfo;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ExchangeTest extends RoboBase {
 
 	/** OrderActivity for a product as the grid passes it, with the server's values. */
 	private static OrderActivity order(String picId) {
+		return open(OrderActivity.class, productIntent(picId));
+	}
+
+	private static Intent productIntent(String picId) {
 		stubs.server.Store.Product s = server.store().product(picId);
 		Product p = new Product();
 		p.picId = s.picId;
@@ -38,7 +45,7 @@ public class ExchangeTest extends RoboBase {
 		p.detailImgUrl1 = s.detailImgUrl1;
 		p.detailImgUrl2 = s.detailImgUrl2;
 		p.detailImgUrl3 = s.detailImgUrl3;
-		return open(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("product", p));
+		return new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("product", p);
 	}
 
 	private static String text(OrderActivity a, int id) {
@@ -80,6 +87,18 @@ public class ExchangeTest extends RoboBase {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertEquals(a.getString(R.string.notice_after_bug), ((TextView) d.findViewById(R.id.nc_notice)).getText().toString());
+	}
+
+	@Test
+	public void leavingDuringTheOverlayOpensNoDialogOnTheClosedScreen() {
+		signInDemo();
+		ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class, productIntent("P001")).setup();
+		OrderActivity a = c.get();
+		a.findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> a.findViewById(R.id.fl_overlay).getVisibility() == View.VISIBLE);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
