@@ -105,10 +105,11 @@ public class FragImageView extends ImageView
 			this.origY = (int) event.getRawY();
 			this.isClick = true;
 			break;
-		// 抬起
+		// 抬起; a gesture the parent takes over ends the same way, but is no click
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			System.out.println("拖动: 是否点击--" + isClick);
-			if (this.isClick)
+			if (this.isClick && action == MotionEvent.ACTION_UP)
 			{
 				SB.common.i_am_cold();
 				this.onClickListener.onClick(this);
@@ -178,6 +179,15 @@ public class FragImageView extends ImageView
 		}
 		// Returning true keeps move and up events coming.
 		return true;
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		// The pulse repeats without end; cancelling it lets the view and its activity go.
+		if (animator != null)
+			animator.cancel();
+		super.onDetachedFromWindow();
 	}
 
 	private void playAnimation2()

@@ -17,6 +17,8 @@ import com.telnotix.fine.ui.waster.WasterListActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -66,5 +68,19 @@ public class HomeTabTest extends RoboBase {
 		View again = openHome().findViewById(R.id.image2);
 		assertEquals(460f, again.getX(), 0);
 		assertEquals(810f, again.getY(), 0);
+	}
+
+	@Test
+	public void pulseStopsWhenTheScreenIsClosed() {
+		ShadowChoreographer.setPaused(true);
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		View image1 = c.get().findViewById(R.id.image1);
+		c.pause().stop().destroy();
+		int width = image1.getLayoutParams().width;
+		for (int second = 0; second < 4; second++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals(width, image1.getLayoutParams().width);
+		}
 	}
 }
