@@ -242,6 +242,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				privateFragment.refreshHeaderImageAfterUpload(localUrl);
 
 				UserInfo u = UserInfo.currentUser();
+				final String oldUrl = u.imgUrl;
 				u.imgUrl = localUrl;
 				u.save();
 				final LoadingTopDialog loadingTopDlg = new LoadingTopDialog(this);
@@ -254,8 +255,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						loadingTopDlg.dismiss();
 						if (isSuccess) {
 							try {
-								ImageLoader.getInstance().getDiskCache().remove(UserInfo.currentUser().imgUrl);
-								ImageLoader.getInstance().getMemoryCache().remove(UserInfo.currentUser().imgUrl);
+								ImageLoader.getInstance().getDiskCache().remove(oldUrl);
+								ImageLoader.getInstance().getMemoryCache().remove(oldUrl);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
