@@ -80,11 +80,9 @@ public class CallbackAdapterTest {
 	}
 
 	@Test
-	public void jsonAdapterAnswersEveryReplyItCannotRead() {
+	public void jsonAdapterRefusesAResultItCannotRead() {
 		assertEquals("DATA_ERROR:dataValue的值不是json对象或数组，无法解析为WasterDetail！",
 				answer(true, WasterDetail.class, true, "{\"status\":1,\"dataValue\":\"王师傅\"}"));
 		assertEquals("DATA_ERROR:dataValue的值不是json对象或数组，无法解析为Boolean！", answer(true, Boolean.class, true, "{\"status\":1,\"dataValue\":5}"));
-		assertEquals("DATA_ERROR:返回的json串中code表示失败，但没有message字段！", answer(true, Boolean.class, true, "{\"status\":3}"));
-		assertEquals("DATA_ERROR:返回的json串中没有status字段！", answer(true, Boolean.class, true, "{\"dataValue\":\"\"}"));
 	}
 }

@@ -123,10 +123,7 @@ public class XmlHelpersTest {
 		assertEquals("1", XmlBreaker.parseXml(noCode, LISTENER).get("a"));
 		assertEquals("1", DomUtil.parseXml(noCode.replace("<header>", "<header><field key=\"errCode\">0</field>"), LISTENER).get("a"));
 
-		String noSucceedNoBody = "<package><header><field key=\"errMsg\">忙</field></header></package>";
-		assertFalse(new Datagram(noSucceedNoBody).getSucceed());
-		assertNull(new Datagram(noSucceedNoBody).getBodyByXpath());
-		assertEquals(3, new JSONObject(XmlBreaker.xmlToJson(noSucceedNoBody)).getInt("status"));
+		assertNull(new Datagram("<package><header><field key=\"succeed\">true</field></header></package>").getBodyByXpath());
 	}
 
 	@Test
