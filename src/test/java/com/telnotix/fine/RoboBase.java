@@ -92,6 +92,16 @@ public abstract class RoboBase {
 		return UserInfo.currentUser();
 	}
 
+	/** A pull-up that fails while the server is down, then one that goes through. */
+	protected static void loadMoreFailingOnce(View lv) throws Exception {
+		ShadowToast.reset();
+		server.down = true;
+		pull(lv, true);
+		waitForToast("网络不给力，请重试...");
+		server.down = false;
+		pull(lv, true);
+	}
+
 	/** A finished pull gesture: calls the pull listener the screen set (the library starts it only from touches). */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected static void pull(View v, boolean up) throws Exception {

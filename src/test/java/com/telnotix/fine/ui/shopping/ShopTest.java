@@ -107,11 +107,7 @@ public class ShopTest extends RoboBase {
 		PullToRefreshBase<?> grid = main.findViewById(R.id.gv_products);
 		AdapterView<?> v = (AdapterView<?>) grid.getRefreshableView();
 		waitForRows(v, 10);
-		server.down = true;
-		pull(grid, true);
-		waitForToast("网络不给力，请重试...");
-		server.down = false;
-		pull(grid, true);
+		loadMoreFailingOnce(grid);
 		waitForRows(v, 12);
 	}
 

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class OrderListTest extends RoboBase {
 
@@ -117,16 +116,6 @@ public class OrderListTest extends RoboBase {
 		assertEquals("东城区东华门大街2号", text(a, R.id.tv_addr));
 		a.findViewById(R.id.tv_ok).performClick();
 		waitForToast("提交成功！");
-	}
-
-	/** A pull-up that fails while the server is down, then one that goes through. */
-	private static void loadMoreFailingOnce(View lv) throws Exception {
-		ShadowToast.reset();
-		server.down = true;
-		pull(lv, true);
-		waitForToast("网络不给力，请重试...");
-		server.down = false;
-		pull(lv, true);
 	}
 
 	@Test

@@ -47,11 +47,7 @@ public class WasterListTest extends RoboBase {
 		assertEquals("东城区东长安街", UserInfo.currentUser().defAddressName);
 		assertEquals("王建国1 张卫东1 陈志强1 赵国庆1 周敏1 李秀英0 刘桂兰0 杨丽0 黄海0 吴刚0", names(rows(lv)));
 
-		server.down = true;
-		pull(lv, true);
-		waitForToast("网络不给力，请重试...");
-		server.down = false;
-		pull(lv, true);
+		loadMoreFailingOnce(lv);
 		waitFor(() -> rows(lv).getCount() == 12);
 		assertEquals("王建国1 张卫东1 陈志强1 赵国庆1 周敏1 郑红1 李秀英0 刘桂兰0 杨丽0 黄海0 吴刚0 孙立军0", names(rows(lv)));
 		pull(lv, false);
