@@ -16,8 +16,6 @@ public class UserInfo  {
 	 * Signed up means the stored userId is non-empty; after clear() stores "" this returns false.
 	 */
 	public static boolean isSignup(){
-		UserInfo userFromNet = new UserInfo();
-		userFromNet.load();
 		return SBConfig.getInstance().get("userId","").equals("")?false:true;
 	}
 	
@@ -25,9 +23,9 @@ public class UserInfo  {
 	 * Returns a fresh copy on each call; changes to it persist only after save().
 	 */
 	public static UserInfo currentUser(){
-		UserInfo userFromNet = new UserInfo();
-		userFromNet.load();
-		return userFromNet;
+		UserInfo user = new UserInfo();
+		user.load();
+		return user;
 	}
 	
 	public static void logout(){
@@ -165,7 +163,6 @@ public class UserInfo  {
 		SBConfig.getInstance().put("regType", regType);
 		SBConfig.getInstance().put("shareOrdersDes", shareOrdersDes);
 		SBConfig.getInstance().put("shareSoftDes", shareSoftDes);
-		SBConfig.getInstance().put("shareOrdersDes", shareOrdersDes);
 		SBConfig.getInstance().put("userLevel", userLevel);
 		SBConfig.getInstance().put("gender", gender);
 		// load() adds a "?ddd=" time suffix for display; it is not stored.
@@ -175,31 +172,31 @@ public class UserInfo  {
 	public void load() {
 		// Missing keys read as "", so after load() no field is null, and the "0" default of bonus
 		// is replaced by "".
-		userId = SBConfig.getInstance().get("userId", "");;
-		name = SBConfig.getInstance().get("name", "");;
-		username = SBConfig.getInstance().get("username", "");;
-		pwd = SBConfig.getInstance().get("pwd", "");;
-		bonus = SBConfig.getInstance().get("bonus", "");;
-		cardNo = SBConfig.getInstance().get("cardNo", "");;
-		cardType = SBConfig.getInstance().get("cardType", "");;
-		defAddressId = SBConfig.getInstance().get("defAddressId", "");;
-		defAddressName = SBConfig.getInstance().get("defAddressName", "");;
-		defLocationId = SBConfig.getInstance().get("defLocationId", "");;
-		email = SBConfig.getInstance().get("email", "");;
-		hobbies = SBConfig.getInstance().get("hobbies", "");;
-		job = SBConfig.getInstance().get("job", "");;
-		lastLoginTime = SBConfig.getInstance().get("lastLoginTime", "");;
-		liveAddress = SBConfig.getInstance().get("liveAddress", "");;
-		loginCount = SBConfig.getInstance().get("loginCount", "");;
-		mobile = SBConfig.getInstance().get("mobile", "");;
-		newOrOld = SBConfig.getInstance().get("newOrOld", "");;
-		nickname = SBConfig.getInstance().get("nickname", "");;
-		pushSetting = SBConfig.getInstance().get("pushSetting", "");;
-		qq = SBConfig.getInstance().get("qq", "");;
-		regTime = SBConfig.getInstance().get("regTime", "");;
-		regType = SBConfig.getInstance().get("regType", "");;
-		shareOrdersDes = SBConfig.getInstance().get("shareOrdersDes", "");;
-		shareSoftDes = SBConfig.getInstance().get("shareSoftDes", "");;
+		userId = SBConfig.getInstance().get("userId", "");
+		name = SBConfig.getInstance().get("name", "");
+		username = SBConfig.getInstance().get("username", "");
+		pwd = SBConfig.getInstance().get("pwd", "");
+		bonus = SBConfig.getInstance().get("bonus", "");
+		cardNo = SBConfig.getInstance().get("cardNo", "");
+		cardType = SBConfig.getInstance().get("cardType", "");
+		defAddressId = SBConfig.getInstance().get("defAddressId", "");
+		defAddressName = SBConfig.getInstance().get("defAddressName", "");
+		defLocationId = SBConfig.getInstance().get("defLocationId", "");
+		email = SBConfig.getInstance().get("email", "");
+		hobbies = SBConfig.getInstance().get("hobbies", "");
+		job = SBConfig.getInstance().get("job", "");
+		lastLoginTime = SBConfig.getInstance().get("lastLoginTime", "");
+		liveAddress = SBConfig.getInstance().get("liveAddress", "");
+		loginCount = SBConfig.getInstance().get("loginCount", "");
+		mobile = SBConfig.getInstance().get("mobile", "");
+		newOrOld = SBConfig.getInstance().get("newOrOld", "");
+		nickname = SBConfig.getInstance().get("nickname", "");
+		pushSetting = SBConfig.getInstance().get("pushSetting", "");
+		qq = SBConfig.getInstance().get("qq", "");
+		regTime = SBConfig.getInstance().get("regTime", "");
+		regType = SBConfig.getInstance().get("regType", "");
+		shareOrdersDes = SBConfig.getInstance().get("shareOrdersDes", "");
+		shareSoftDes = SBConfig.getInstance().get("shareSoftDes", "");
 		userLevel = SBConfig.getInstance().get("userLevel", "");
 		gender = SBConfig.getInstance().get("gender", "");
 		// A current-time parameter is appended, so two loads at different milliseconds give

@@ -30,7 +30,7 @@ public class WasterOrder extends BaseBean {
 	}
 	
 	public boolean canShare(){
-		return !canComment() && !orderStatus.equals("12") && !orderStatus.equals("0") ? orderStatus.equals("11") ? true : true : false; 
+		return !canComment() && !orderStatus.equals("12") && !orderStatus.equals("0");
 		
 	}
 }

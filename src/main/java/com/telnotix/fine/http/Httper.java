@@ -53,7 +53,7 @@ public class Httper {
 		}
 	}
 	
-	public static void showErrorAloud23(HttpProblem problem, String errorInfo, String friendlyNotify){
+	public static void showFriendlyErrorAloud(HttpProblem problem, String errorInfo, String friendlyNotify){
 		if(problem == HttpProblem.OFFLINE){
 			Toaster.toastLong(SB.context, "没有网络连接...");
 		}else if(problem == HttpProblem.DATA_ERROR){

@@ -16,8 +16,7 @@ public class XmlBreaker {
 	 */
 	public static String xmlToJson(String xml) {
 		// Only "\r\n" pairs are removed, after trimming; a lone "\n" or "\r" stays in the text.
-		String xmlStr = xml.trim().replaceAll("\r\n", "");
-		String strConnBack = xmlStr;
+		String strConnBack = xml.trim().replaceAll("\r\n", "");
 		// This is a plain substring test anywhere in the text, not a check of the root element
 		// name. Result code 2 marks this case, 3 a datagram failure and 1 success.
 		if (!strConnBack.contains("package")) {
@@ -27,8 +26,7 @@ public class XmlBreaker {
 		}
 
 		Datagram dg = new Datagram(strConnBack);
-		String dgerrr = dg.getErrCode();
-		System.out.println(dgerrr);
+		System.out.println(dg.getErrCode());
 		String errMsg = String.format("%s", dg.getErrMsg());
 		if (!dg.getSucceed()) {
 			JsonResult r = new JsonResult(3, errMsg,
@@ -65,19 +63,17 @@ public class XmlBreaker {
 	public static Map<String, Object> parseXml(String xml,
 			TaskListener listener) {
 		Map<String, Object> dataMap = null;
-		String xmlStr = xml.trim().replaceAll("\r\n", "");
-		String strConnBack = xmlStr;
+		String strConnBack = xml.trim().replaceAll("\r\n", "");
 		if (!strConnBack.contains("package")) {
 			listener.onCheckAbort();
 			return dataMap;
 		}
 
 		Datagram dg = new Datagram(strConnBack);
-		String dgerrr = dg.getErrCode();
-		System.out.println(dgerrr);
-		String errStr = dgerrr != null && dgerrr.length() >= 4 ? dgerrr.substring(0, 4) : "";
-		String errMsg = String.format("%s", dg.getErrMsg());
 		String errcode = dg.getErrCode();
+		System.out.println(errcode);
+		String errStr = errcode != null && errcode.length() >= 4 ? errcode.substring(0, 4) : "";
+		String errMsg = String.format("%s", dg.getErrMsg());
 		if (!dg.getSucceed()) {
 
 			// These five codes call onComplete and return null without reading the body.

@@ -10,7 +10,7 @@ public interface DomHandler {
 	public void parseDocEnd(Document doc) throws Exception;
 	
 	public void parseElementBegin(Element ele) throws Exception;
-	public void parseElementAttrib(Element ele, Node Attr, String Name, String Value) throws Exception;
+	public void parseElementAttrib(Element ele, Node attr, String name, String value) throws Exception;
 	public void parseElementEnd(Element ele) throws Exception;
 	
 	public void parseComment(String data) throws Exception;

@@ -34,38 +34,37 @@ public class DomUtil {
         }
     };
 
-	public static  Map<String, Object> parseXml(String xml,TaskListener listenera) {
+	public static  Map<String, Object> parseXml(String xml,TaskListener listener) {
 		Map<String, Object> dataMap = null;
 		String strConnBack = xml.trim().replaceAll("\r\n","");
 
 		if (!strConnBack.contains("package")) {
-			listenera.onCheckAbort();    // 应答中没有 package 内容
+			listener.onCheckAbort();    // 应答中没有 package 内容
 			return dataMap;
 
 		}
 		Datagram dg = new Datagram(strConnBack);
 		//取错误码
-		String dgerrr= dg.getErrCode();
-		System.out.println(dgerrr);
-		//取错误码前四位
-		String errStr = dgerrr != null && dgerrr.length() >= 4 ? dgerrr.substring(0, 4) : "";
-		String errMsg = String.format("%s", dg.getErrMsg());
 		String errcode = dg.getErrCode();
+		System.out.println(errcode);
+		//取错误码前四位
+		String errStr = errcode != null && errcode.length() >= 4 ? errcode.substring(0, 4) : "";
+		String errMsg = String.format("%s", dg.getErrMsg());
 		if (!dg.getSucceed()) {
 			if ("eChk0007".equals(errcode)) {
-				listenera.onComplete();
+				listener.onComplete();
 				return dataMap;
 			}else if ("eChk0001".equals(errcode)){
-				listenera.onComplete();
+				listener.onComplete();
 				return dataMap;
 			}else if ("ePwd0010".equals(errcode)){
-				listenera.onComplete();
+				listener.onComplete();
 				return dataMap;
 			}else if ("eChk0003".equals(errcode)){
-				listenera.onComplete();
+				listener.onComplete();
 				return dataMap;
 			}else if ("eChk0004".equals(errcode)){
-				listenera.onComplete();
+				listener.onComplete();
 				return dataMap;
 			}
 			else if ("eCmm0005".equals(errcode)){
@@ -81,7 +80,7 @@ public class DomUtil {
 		if (dataMap == null) {
 			dataMap = new TreeMap<String, Object>();
 		}
-		listenera.onComplete();
+		listener.onComplete();
 		return dataMap;
 		
 	}

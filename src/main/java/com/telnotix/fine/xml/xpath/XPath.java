@@ -61,11 +61,11 @@ public class XPath {
 					// text() and @attr end evaluation; any later segments are ignored.
 					if( key.equals("text()") ) {
 						String strTmp = getText(nodeNext);
-						return (Object)strTmp;
+						return strTmp;
 					} else if( key.startsWith("@")) {
 						strAttrName = key.substring(1);
 						String strTmp = getAttr(nodeNext, strAttrName);
-						return (Object)strTmp;
+						return strTmp;
 					} else {
 						nodeNext = getSubNode(nodeNext, key, null);
 						objRet = nodeNext;
