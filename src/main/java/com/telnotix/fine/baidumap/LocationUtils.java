@@ -142,7 +142,7 @@ public class LocationUtils {
 	 * 计算两个点的距离，根据经纬度计算经纬度格式: (经度，纬度)
 	 */
 	public static double getDistance(double lon1, double lat1, double lon2, double lat2) {
-		double er = 6378137;
+		double er = EARTH_RADIUS;
 
 		double radLat1 = rad(lat1);
 
@@ -191,7 +191,7 @@ public class LocationUtils {
 					if (addr != null && !addr.equals("") && !addr.contains("nullnull")) {
 						callback.onOK(location.getLatitude(),
 								location.getLongitude(),
-								trimProvice((extractDetailAddress(location))));
+								trimProvice(extractDetailAddress(location)));
 					}
 					else {
 						callback.onFuck("无法获取当前地址，请检查网络");
@@ -210,10 +210,9 @@ public class LocationUtils {
 
 		// Requests Baidu coordinates so the reported latitude and longitude match the other
 		// methods.
-		String tempcoor = "bd09ll";
 		LocationClientOption option = new LocationClientOption();
 		option.setIsNeedAddress(true);// 显示地址信息
-		option.setCoorType(tempcoor);
+		option.setCoorType("bd09ll");
 		option.setScanSpan(5000);//周期执行定位，单位毫秒
 		mLocationClient.setLocOption(option);
 		mLocationClient.registerLocationListener(mMyLocationListener);
@@ -290,20 +289,20 @@ public class LocationUtils {
 	 * unchanged.
 	 */
 	public static String undress(String str) {
-		String subContNMB = "";
+		String prefix = "";
 
-		int sign = 0;
+		int prefixLength = 0;
 
 		for (int i = 2; i < str.length(); i++) {
 
-			subContNMB = str.substring(0, i);
+			prefix = str.substring(0, i);
 
-			if (toponymy.contains(subContNMB)) {
-				sign = (i);
+			if (toponymy.contains(prefix)) {
+				prefixLength = i;
 			}
 		}
 
-		return str.substring(sign, str.length());
+		return str.substring(prefixLength, str.length());
 	}
 
 	public static String trimProvice(String addr) {

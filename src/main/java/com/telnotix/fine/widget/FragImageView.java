@@ -20,7 +20,7 @@ public class FragImageView extends ImageView
 {
 	private View.OnClickListener onClickListener;
 	private SharedPreferences sp;
-	private int original_width, original_heiget;
+	private int original_width, original_height;
 	private ValueAnimator animator;
 	private int startX;
 	private int startY;
@@ -62,9 +62,9 @@ public class FragImageView extends ImageView
 	public void setDrag(Activity context, String spStr, ImageView imageView, int w, int h, View.OnClickListener onClickListener, int postAnimationMillseconds)
 	{
 		this.original_width = 302;
-		this.original_heiget = 557;
+		this.original_height = 557;
 		this.onClickListener = onClickListener;
-		playAnimation2();
+		playAnimation();
 
 		this.sp = context.getSharedPreferences(spStr, Context.MODE_PRIVATE);
 
@@ -125,7 +125,7 @@ public class FragImageView extends ImageView
 
 			this.bringToFront();
 			// Each release starts a fresh pulse.
-			playAnimation2();
+			playAnimation();
 			break;
 		// 拖动
 		case MotionEvent.ACTION_MOVE:
@@ -158,9 +158,9 @@ public class FragImageView extends ImageView
 			new_y = this.getY() + dy;
 			if (new_y < 0)
 				new_y = 0;
-			else if (new_y + this.original_heiget + 250 > this.screenHeight)
+			else if (new_y + this.original_height + 250 > this.screenHeight)
 			{
-				new_y = this.screenHeight - this.original_heiget - 250;
+				new_y = this.screenHeight - this.original_height - 250;
 			}
 
 			this.setX(new_x);
@@ -190,7 +190,7 @@ public class FragImageView extends ImageView
 		super.onDetachedFromWindow();
 	}
 
-	private void playAnimation2()
+	private void playAnimation()
 	{
 		animator = ValueAnimator.ofFloat(1.0f, 1.05f, 1.0f);
 		animator.setDuration(10000);
@@ -203,7 +203,7 @@ public class FragImageView extends ImageView
 				float scale = (Float) animation.getAnimatedValue();
 				// The parent must be a RelativeLayout or this cast throws.
 				RelativeLayout.LayoutParams scale_params = (RelativeLayout.LayoutParams) FragImageView.this.getLayoutParams();
-				scale_params.height = (int) (original_heiget * scale);
+				scale_params.height = (int) (original_height * scale);
 				scale_params.width = (int) (original_width * scale);
 				FragImageView.this.setLayoutParams(scale_params);
 			}
