@@ -92,16 +92,16 @@ public class GuideActivity extends BaseActivity {
 							float velocityX, float velocityY) {
 						// 判断是否足够滑动
 
-						final int verticalMinDistance = 20;// 滑动判定的最短距离
+						final int minDistance = 20;// 滑动判定的最短距离
 						final int minVelocity = 0;
 						// A leftward move of more than 20 px at any nonzero horizontal speed
 						// leaves the guide. A rightward move does nothing.
-						if (e1.getX() - e2.getX() > verticalMinDistance
+						if (e1.getX() - e2.getX() > minDistance
 								&& Math.abs(velocityX) > minVelocity) {
 
 							MainActivity.start(agent.getActivity());
 							finish();
-						} else if (e2.getX() - e1.getX() > verticalMinDistance
+						} else if (e2.getX() - e1.getX() > minDistance
 								&& Math.abs(velocityX) > minVelocity) {
 
 						}

@@ -97,8 +97,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		MainBodyPageChangeListener bodyChangeListener = new MainBodyPageChangeListener(footer);
 		body.setOnPageChangeListener(bodyChangeListener);
 		initFragments();
-		MainPagerAdapter MAdapetr = new MainPagerAdapter(getSupportFragmentManager(), fragments);
-		body.setAdapter(MAdapetr);
+		MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
+		body.setAdapter(adapter);
 		body.setCurrentItem(1);
 		footer.setCheckedIndex(body.getCurrentItem());
 		footer.setOnItemChangedListener(new CustomRadioGroup.OnItemChangedListener() {
@@ -158,8 +158,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			int position = arg0;
+		public void onPageSelected(int position) {
 			if (position == 0) {
 				initTitleBarOfShopping();
 			} else if (position == 1) {

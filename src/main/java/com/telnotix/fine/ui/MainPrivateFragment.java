@@ -215,10 +215,10 @@ public class MainPrivateFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-	public void refreshHeaderImage2(String localUrl) {
+	public void refreshHeaderImage2(String url) {
 		try {
-			if(localUrl!=null && localUrl.startsWith("http:")){
-				VanGogh.paper(iv_personal_header).imageEmpty(0).imageError(0).imageLoading(0).paint(localUrl, null);
+			if(url!=null && url.startsWith("http:")){
+				VanGogh.paper(iv_personal_header).imageEmpty(0).imageError(0).imageLoading(0).paint(url, null);
 			}else{
 				iv_personal_header.setImageResource(R.drawable.ic_default_user);
 			}

@@ -40,7 +40,7 @@ public class MainShoppingFragment extends BaseFragment {
      * Decides whether the next response replaces the list or is appended to it.
      */
     protected boolean isLoadMore = false;
-    private List<Product> list1;
+    private List<Product> productList;
     private int pageNow = G.PAGE_START;
 
     @Override
@@ -94,7 +94,7 @@ public class MainShoppingFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ordering needs a signed-in user; anyone else is sent to login instead.
                 if (UserInfo.isSignup()) {
-                    Product product = (Product) mAdapter.getItem(position);
+                    Product product = mAdapter.getItem(position);
                     OrderActivity.start(agent.getActivity(), product);
                 } else {
                     LoginActivity.start(agent.getActivity());
@@ -195,15 +195,15 @@ public class MainShoppingFragment extends BaseFragment {
     protected void refreshUI(List<Product> products) {
         if (isLoadMore) {
             // Appends through SB.collection.combine to the list already shown.
-            list1 = (List<Product>) SB.collection.combine(list1, products);
+            productList = SB.collection.combine(productList, products);
         } else {
-            list1 = products;
+            productList = products;
         }
         if (mAdapter == null) {
-            mAdapter = new ProductAdapter(agent.getActivity(), list1);
+            mAdapter = new ProductAdapter(agent.getActivity(), productList);
             gv_products.setAdapter(mAdapter);
         } else {
-            mAdapter.notifyDataSetChanged(list1);
+            mAdapter.notifyDataSetChanged(productList);
 
         }
         // Closes the indicator at once on success; the delayed close above still fires later.

@@ -123,7 +123,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		case R.id.tv_submit_new_pwd:
 			final String newPwd = newPwdEt.getText().toString().trim();
 			String code = codeEt.getText().toString().trim();
-			if (isInputAvalid(phone, newPwd, code)) {
+			if (isInputValid(phone, newPwd, code)) {
 				loadingDlg.show();
 				HttpAccount.forgetPassword("忘记密码", phone, newPwd, code, new BaseHttpCallback<Boolean>(null, false) {
 					@Override
@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		}
 	}
 
-	public boolean isInputAvalid(String phone, String newPwd, String code) {
+	public boolean isInputValid(String phone, String newPwd, String code) {
 		if (!isMobileNo(phone)) {
 			SBToast.toastShort(agent.getActivity(), "请输入11位手机号");
 			return false;

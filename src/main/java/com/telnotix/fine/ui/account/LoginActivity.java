@@ -34,9 +34,9 @@ public class LoginActivity extends BaseActivity {
 	public static LoginActivity instance = null;
 
 	public static void start(Context c, boolean showLastUserInfo) {
-		Intent f = new Intent(c, LoginActivity.class);
-		f.putExtra("showLastUserInfo", showLastUserInfo);
-		c.startActivity(f);
+		Intent intent = new Intent(c, LoginActivity.class);
+		intent.putExtra("showLastUserInfo", showLastUserInfo);
+		c.startActivity(intent);
 	}
 
 	public static void start(Context c) {

@@ -42,8 +42,8 @@ public class NoticeActivity extends BaseActivity {
 
 	// endregion
 
-	public static void start(Context f) {
-		SB.activity.startActivity(f, NoticeActivity.class);
+	public static void start(Context context) {
+		SB.activity.startActivity(context, NoticeActivity.class);
 	}
 
 	// region 生命周期
@@ -117,8 +117,7 @@ public class NoticeActivity extends BaseActivity {
 
 			@Override
 			protected void onFinish() {
-				List<FakeBean> t = FakeBean.getFakeBeans();
-				refreshUI(t);
+				refreshUI(FakeBean.getFakeBeans());
 			}
 
 		}.go();
@@ -131,7 +130,7 @@ public class NoticeActivity extends BaseActivity {
 	 */
 	protected void refreshUI(List<FakeBean> t) {
 		if (isLoadMore) { // 加载更多
-			list = (List) SB.collection.combine(list, t);
+			list = SB.collection.combine(list, t);
 		} else { // 刷新数据
 			list = t;
 		}

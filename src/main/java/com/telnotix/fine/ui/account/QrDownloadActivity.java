@@ -31,8 +31,7 @@ public class QrDownloadActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
 		titlebar.attach(this).title("扫一扫");
-		String str="扫一扫二维码，进入软件下载页面";
-		tv_right_dec.setText(str);
+		tv_right_dec.setText("扫一扫二维码，进入软件下载页面");
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity {
 		case R.id.tv_submit_new_pwd:
 			final String newPwd = newPwdEt.getText().toString().trim();
 			String code = codeEt.getText().toString().trim();
-			if (isInputAvalid(phone, newPwd, code)){
+			if (isInputValid(phone, newPwd, code)){
 				loadingDlg.show();
 				HttpAccount.regist("注册", phone, newPwd, code, new BaseHttpCallback<RegistResultBean>(null, false) {
 					@Override
@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity {
 	// endregion
 
 	// region 验证
-	public boolean isInputAvalid(String phone, String newPwd, String code) {
+	public boolean isInputValid(String phone, String newPwd, String code) {
 		if (!isMobileNo(phone)) {
 			SBToast.toastShort(agent.getActivity(), "请输入11位手机号");
 			return false;
@@ -267,10 +267,10 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * 校验验证码
 	 * 
-	 * @param nickname
+	 * @param code
 	 */
-	public boolean isVerifyCodeSuitable(String nickname) {
-		if (nickname == null || "".equals(nickname)) {
+	public boolean isVerifyCodeSuitable(String code) {
+		if (code == null || "".equals(code)) {
 			SBToast.toastShort(agent.getActivity(), "请输入验证码");
 			return false;
 		}

@@ -128,5 +128,5 @@ public class SueActivity extends BaseActivity {
 			
 			break;
 		}
-	};
+	}
 }
