@@ -69,7 +69,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
      * The product is passed as a Serializable extra under the key "product", which is the key
      * onCreate reads back.
      */
-    public static void start(Context ctx, com.telnotix.fine.bean.Product product){
+    public static void start(Context ctx, Product product){
         Intent i=new Intent(ctx,OrderActivity.class);
         i.putExtra("product", product);
         ctx.startActivity(i);

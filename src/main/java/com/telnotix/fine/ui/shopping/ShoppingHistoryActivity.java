@@ -158,7 +158,7 @@ public class ShoppingHistoryActivity extends BaseActivity {
         }
         
        // Ends the pull indicator after every successful load, whether the result was empty or not.
-       lv_list.onRefreshComplete();;
+       lv_list.onRefreshComplete();
         
     }
     private class MyEmptyLayout extends BaseEmptyLayout{
@@ -198,17 +198,17 @@ public class ShoppingHistoryActivity extends BaseActivity {
     private void showEmpty() {
         mAdapter.notifyDataSetChanged(null);
         emptyLayout.showViewByStatus(1);
-        lv_list.onRefreshComplete();;
+        lv_list.onRefreshComplete();
     }
 
     private void showError() {
         
-        lv_list.onRefreshComplete();;
+        lv_list.onRefreshComplete();
     }
 
     private void showOffline() {
         
-        lv_list.onRefreshComplete();;
+        lv_list.onRefreshComplete();
     }
 
     private void showLoading() {

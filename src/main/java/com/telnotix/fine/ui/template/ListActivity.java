@@ -96,8 +96,7 @@ public class ListActivity extends BaseActivity{
 			}
 			@Override
 			protected void onFinish() {
-				List<FakeBean> t = FakeBean.getFakeBeans();;
-				refreshUI(t);
+				refreshUI(FakeBean.getFakeBeans());
 			}
 		}.go();
 	}
@@ -106,7 +105,7 @@ public class ListActivity extends BaseActivity{
 	protected void refreshUI(List<FakeBean> t) {
 		// Load more appends the new page to the current list, and a pull-down replaces it.
 		if(isLoadMore){
-			list = (List<FakeBean>) SB.collection.combine(list, t);
+			list = SB.collection.combine(list, t);
 		}else{
 			list = t;
 		}

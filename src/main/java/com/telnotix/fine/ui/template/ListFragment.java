@@ -113,8 +113,7 @@ public class ListFragment extends BaseFragment {
 				// Dismissed on every finish because the dialog may have been shown only for the
 				// first request.
 				loadingDialog.dismiss();
-				List<FakeBean> t = FakeBean.getFakeBeans();
-				refreshUI(t);
+				refreshUI(FakeBean.getFakeBeans());
 				// Ends the header or footer spinner on every path of refreshUI.
 				listview.onRefreshComplete();
 			}
@@ -130,7 +129,7 @@ public class ListFragment extends BaseFragment {
 				noMore();
 				return;
 			}
-			listviewMgmr.list = (List<FakeBean>)SB.collection.combine(listviewMgmr.list, t);
+			listviewMgmr.list = SB.collection.combine(listviewMgmr.list, t);
 		}else{
 			listviewMgmr.list = t;
 			// An empty result on a refresh replaces the list and switches to the empty view.

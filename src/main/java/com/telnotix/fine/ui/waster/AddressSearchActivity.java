@@ -340,8 +340,7 @@ public class AddressSearchActivity extends Activity {
 				mflag_y - 50);
 		translateAnimation.setDuration(200);
 		translateAnimation.setRepeatCount(1);
-		// 2 is Animation.REVERSE.
-		translateAnimation.setRepeatMode(2);
+		translateAnimation.setRepeatMode(Animation.REVERSE);
 		translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override

@@ -19,7 +19,6 @@ import com.weldatia.widget.BaseEmptyLayout;
 import com.weldatia.widget.dialog.LoadingDialog;
 import com.weldatia.widget.utils.SBToast;
 import com.feipinguser.feipin.R;
-import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,7 +53,7 @@ public class OrderListDoingFragment extends BaseFragment {
 			HttpWaster.quitOrder("退单", bean.orderId, new BaseHttpCallback<WasterOrderDetail>() {
 
 				@Override
-				public void onFinish(boolean isSuccess, HttpProblem problem, WasterOrderDetail ress, String errorInfo) {
+				public void onFinish(boolean isSuccess, HttpProblem problem, WasterOrderDetail t, String errorInfo) {
 					if (isSuccess) {
 						listviewMgmr.list.remove(bean);
 						listviewMgmr.adapter.notifyDataSetChanged(listviewMgmr.list);
@@ -83,8 +82,7 @@ public class OrderListDoingFragment extends BaseFragment {
 
 		listview.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		listview.setMode(PullToRefreshBase.Mode.BOTH);
-		ILoadingLayout start = listview.getLoadingLayoutProxy(false, true);
-		start.setPullLabel("向上拉动可以加载更多");
+		listview.getLoadingLayoutProxy(false, true).setPullLabel("向上拉动可以加载更多");
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
@@ -130,7 +128,7 @@ public class OrderListDoingFragment extends BaseFragment {
 		HttpWaster.getWasterOrderList("获取正在处理中的订单", false, listviewMgmr.pageNow, new BaseHttpCallback<WasterOrderWrapper>() {
 
 			@Override
-			public void onFinish(boolean isSuccess, HttpProblem problem, WasterOrderWrapper ress, String errorInfo) {
+			public void onFinish(boolean isSuccess, HttpProblem problem, WasterOrderWrapper t, String errorInfo) {
 				loadingDialog.dismiss();
 				// The header is retracted after a 1000 ms delay on success and on failure alike,
 				// so a failed request still ends the refresh gesture.
@@ -141,7 +139,7 @@ public class OrderListDoingFragment extends BaseFragment {
                     }
                 }, 1000);
 				if (isSuccess) {
-					refreshUI(ress.getList());
+					refreshUI(t.getList());
 				} else {
 					if (listviewMgmr.isLoadMore) listviewMgmr.pageNow--;
 					Httper.showErrorAloud(problem, errorInfo);

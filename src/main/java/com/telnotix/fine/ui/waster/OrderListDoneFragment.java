@@ -18,7 +18,6 @@ import com.telnotix.fine.utils.ListViewManager;
 import com.telnotix.fine.utils.ShareKits;
 import com.weldatia.widget.BaseEmptyLayout;
 import com.feipinguser.feipin.R;
-import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -100,8 +99,7 @@ public class OrderListDoneFragment extends BaseFragment implements OnItemViewCli
 
 		listview.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		listview.setMode(PullToRefreshBase.Mode.BOTH);
-		ILoadingLayout start = listview.getLoadingLayoutProxy(false, true);
-		start.setPullLabel("向上拉动可以加载更多");
+		listview.getLoadingLayoutProxy(false, true).setPullLabel("向上拉动可以加载更多");
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
@@ -144,7 +142,7 @@ public class OrderListDoneFragment extends BaseFragment implements OnItemViewCli
 		HttpWaster.getWasterOrderList("获取已完成的订单", true, listviewMgmr.pageNow, new BaseHttpCallback<WasterOrderWrapper>() {
 
 			@Override
-			public void onFinish(boolean isSuccess, HttpProblem problem, WasterOrderWrapper ress, String errorInfo) {
+			public void onFinish(boolean isSuccess, HttpProblem problem, WasterOrderWrapper t, String errorInfo) {
 				// The header is retracted after 1000 ms on success and on failure alike, so a
 				// failed request still ends the gesture.
 				listviewMgmr.listview.postDelayed(new Runnable() {
@@ -153,7 +151,7 @@ public class OrderListDoneFragment extends BaseFragment implements OnItemViewCli
                     	listviewMgmr.listview.onRefreshComplete();
                     }
                 }, 1000);
-				if (isSuccess) refreshUI(ress.getList());
+				if (isSuccess) refreshUI(t.getList());
 				else {
 					if (listviewMgmr.isLoadMore) listviewMgmr.pageNow--;
 					Httper.showErrorAloud(problem, errorInfo);

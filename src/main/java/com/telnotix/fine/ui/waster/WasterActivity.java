@@ -124,10 +124,10 @@ public class WasterActivity extends BaseActivity {
 	        double u = Double.parseDouble(ups.trim());
 	        double d = Double.parseDouble(downs.trim());
 	        // 没有任何评价时按100%显示
-	        if(u + d == 0) return result = "100%";
+	        if(u + d == 0) return "100%";
 	        double r = u / (u + d) * 100;
 	        String s = String.valueOf((int) r);
-	        result = new StringBuilder(s).append("%").toString();
+	        result = s + "%";
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }

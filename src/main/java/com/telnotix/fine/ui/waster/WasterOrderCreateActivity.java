@@ -78,7 +78,7 @@ public class WasterOrderCreateActivity extends BaseActivity {
 
         // After a recreation the field still waiting for TextInputActivity's text is found again.
         if (savedInstanceState != null && savedInstanceState.containsKey("editing")) {
-            currentEdittingTextView = ((FormText) findViewById(savedInstanceState.getInt("editing"))).getTextView();
+            currentEditingTextView = ((FormText) findViewById(savedInstanceState.getInt("editing"))).getTextView();
         }
 
         UserInfo u = UserInfo.currentUser();
@@ -150,15 +150,15 @@ public class WasterOrderCreateActivity extends BaseActivity {
             case R.id.tv_mobile:
                 // Remembers which field the TextInputActivity result belongs to. onActivityResult
                 // clears it after writing the text.
-                currentEdittingTextView = tv_mobile.getTextView();
+                currentEditingTextView = tv_mobile.getTextView();
                 TextInputActivity.start(this, tv_mobile.getText(), 11);
                 break;
             case R.id.tv_addr:
-                currentEdittingTextView = tv_addr.getTextView();
+                currentEditingTextView = tv_addr.getTextView();
                 TextInputActivity.start(this, tv_addr.getText(), 20);
                 break;
             case R.id.tv_ps:
-                currentEdittingTextView = tv_ps.getTextView();
+                currentEditingTextView = tv_ps.getTextView();
                 TextInputActivity.start(this, tv_ps.getText(), 20);
                 break;
 
@@ -207,7 +207,7 @@ public class WasterOrderCreateActivity extends BaseActivity {
         String wholePattern = "yyyy-MM-dd HH:mm";
 
         // The picker starts at the current time and uses the same pattern the submit check parses.
-        DateTimePickDialogUtil datePikcer = new DateTimePickDialogUtil(
+        DateTimePickDialogUtil datePicker = new DateTimePickDialogUtil(
                 this, new Date().getTime(), wholePattern,
                 new DateTimePickDialogUtil.OnSelectConfirmedListener() {
                     @Override
@@ -220,20 +220,20 @@ public class WasterOrderCreateActivity extends BaseActivity {
                         tv_time.setText(time);
                     }
                 });
-        datePikcer.show(tv_date.getTextView());
+        datePicker.show(tv_date.getTextView());
     }
 
 
     //--------------------------TextInputActivity o( =•ω•= )m
 
-    private TextView currentEdittingTextView = null;
+    private TextView currentEditingTextView = null;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The pending field is kept as the id of its FormText, the text view's parent.
-        if (currentEdittingTextView != null) {
-            outState.putInt("editing", ((View) currentEdittingTextView.getParent()).getId());
+        if (currentEditingTextView != null) {
+            outState.putInt("editing", ((View) currentEditingTextView.getParent()).getId());
         }
     }
 
@@ -244,9 +244,9 @@ public class WasterOrderCreateActivity extends BaseActivity {
             // An empty result leaves the field unchanged and keeps the pending field set. A
             // non-empty result with no pending field throws.
             if (!SB.common.isEmpty(text)) {
-                if (currentEdittingTextView != null) {
-                    currentEdittingTextView.setText(text);
-                    currentEdittingTextView = null;
+                if (currentEditingTextView != null) {
+                    currentEditingTextView.setText(text);
+                    currentEditingTextView = null;
                 } else {
                     throw new RuntimeException("输入框返回结果了，但没有在等待的TextView？？？");
                 }

@@ -39,7 +39,7 @@ public class WasterOrderListActivity extends BaseFragmentActivity {
 
         CustomRadioGroup nav = (CustomRadioGroup) findViewById(R.id.crg_buttons);
         for (int i = 0; i < itemText.length; i++) {
-            nav.addItem(itemText[i], i == 0 ? true : false);
+            nav.addItem(itemText[i], i == 0);
         }
         nav.setOnItemChangedListener(new CustomRadioGroup.OnItemChangedListener() {
             @Override

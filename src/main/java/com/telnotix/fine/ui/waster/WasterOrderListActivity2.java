@@ -242,7 +242,7 @@ public class WasterOrderListActivity2 extends BaseActivity {
 		 */
 		
 		if(lvm.isLoadMore){
-			lvm.list = (List<WasterOrder>) SB.collection.combine(lvm.list, t);
+			lvm.list = SB.collection.combine(lvm.list, t);
 		}else{
 			lvm.list = t;
 		}
@@ -268,7 +268,7 @@ public class WasterOrderListActivity2 extends BaseActivity {
 	protected void refreshUI_done(List<WasterOrder> t) {
 		ListViewManager<WasterOrder> lvm = listviewMgmrDone;
 		if(lvm.isLoadMore){
-			lvm.list = (List<WasterOrder>) SB.collection.combine(lvm.list, t);
+			lvm.list = SB.collection.combine(lvm.list, t);
 		}else{
 			lvm.list = t;
 		}
