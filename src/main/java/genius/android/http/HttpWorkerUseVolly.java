@@ -70,7 +70,7 @@ public class HttpWorkerUseVolly implements HttpWorker {
 		} else {
 			r = new StringRequest(Request.Method.GET, appendQuery(request.getUrl(), fields), null, null, request);
 		}
-		r.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1f));
+		r.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		r.setShouldCache(false);
 		getQueue().add(r);
 	}

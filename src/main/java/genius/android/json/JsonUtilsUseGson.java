@@ -139,8 +139,7 @@ public class JsonUtilsUseGson {
 		GsonBuilder gsonBuilder = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).registerTypeAdapter(Date.class, new DateSerializer())
 				.excludeFieldsWithoutExposeAnnotation().serializeNulls().setPrettyPrinting();
 
-		Gson gson = gsonBuilder.create();
-		return gson;
+		return gsonBuilder.create();
 	}
 
 	static class DateDeserializer implements JsonDeserializer<Date> {
@@ -164,7 +163,7 @@ public class JsonUtilsUseGson {
 	}
 
 	static class DateSerializer implements JsonSerializer<Date> {
-		public JsonElement serialize(Date date, Type type, JsonSerializationContext content) {
+		public JsonElement serialize(Date date, Type type, JsonSerializationContext context) {
 			JsonElement jsonElement;
 			if (date == null) {
 				jsonElement = new JsonPrimitive("");

@@ -78,8 +78,7 @@ public class FormSpinnerText extends FormElement{
 	 */
 	public SpinnerBean getSelected(){
 		int position = spinner.getSelectedItemPosition();
-		SpinnerBean item = position == Spinner.INVALID_POSITION ? null : adapter.getItem(position);
-		return item;
+		return position == Spinner.INVALID_POSITION ? null : adapter.getItem(position);
 	}
 	
 	public static class Adapter extends BaseAdapter implements SpinnerAdapter{

@@ -53,8 +53,7 @@ public class TextInputActivity extends Activity{
 		//弹出键盘
 		et_input.requestFocus();
 		// showSoftInput is delayed 500 ms so the window can take focus first.
-		Handler h = new Handler();
-		h.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				((InputMethodManager)et_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
 
-/** Jobs 3 (main screen), 9 (我的 tab) and 15 (logout). */
+/** The main screen, its 我的 tab and logout. */
 public class MainScreenTest extends RoboBase {
 
 	private ActivityController<MainActivity> controller;
