@@ -4,7 +4,7 @@ import com.weldatia.widget.utils.Toaster;
 
 import genius.android.SB;
 import genius.android.http.HttpProblem;
-import genius.android.http.HttpWorkerUseVolly;
+import genius.android.http.HttpWorkerUseVolley;
 import genius.android.http.SBRequest;
 
 public class Httper {
@@ -13,10 +13,10 @@ public class Httper {
 	//默认情况下，我们用这种Worker，Worker就是访问网络的方式，一个接口而已
 	//这个Worker，默认是个单例
 	
-	private static HttpWorkerUseVolly worker;
-	private static HttpWorkerUseVolly getWorker(){
+	private static HttpWorkerUseVolley worker;
+	private static HttpWorkerUseVolley getWorker(){
 		if(worker == null){
-			worker = new HttpWorkerUseVolly();
+			worker = new HttpWorkerUseVolley();
 		}
 		return worker;
 	}

@@ -30,7 +30,7 @@ import com.umeng.message.PushAgent;
 
 import genius.android.SB;
 import genius.android.VanGogh;
-import genius.android.file.FileUtils1;
+import genius.android.file.FileUtils;
 import genius.android.file.Files;
 import genius.android.http.BaseHttpCallback;
 import genius.android.http.HttpProblem;
@@ -264,7 +264,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 								privateFragment.refreshHeaderImageAfterUpload(newPhotoPathAfterCrop.getAbsolutePath());
 								UserInfo u = UserInfo.currentUser();
 								try {
-									FileUtils1.deleteFile(VanGogh.getLocalCachePath(t.imgUrl));
+									FileUtils.deleteFile(VanGogh.getLocalCachePath(t.imgUrl));
 								} catch (Exception e) {
 
 								}

@@ -18,7 +18,7 @@ import com.telnotix.fine.bean.Product;
 import com.telnotix.fine.bean.UserInfo;
 import com.telnotix.fine.http.HttpShopping;
 import com.telnotix.fine.http.Httper;
-import com.telnotix.fine.ui.adapter.ProductShowPhotoListAdapter2;
+import com.telnotix.fine.ui.adapter.ProductShowPhotoListAdapter;
 import com.telnotix.fine.widget.AddAndSubView;
 import com.telnotix.fine.widget.IndicatorView;
 import com.telnotix.fine.widget.titlebar.TitleBar;
@@ -63,7 +63,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
     @ViewInject(R.id.tv_submit)
     private TextView tv_submit;
     
-    private ProductShowPhotoListAdapter2 mProductAdapter;
+    private ProductShowPhotoListAdapter mProductAdapter;
     
     /**
      * The product is passed as a Serializable extra under the key "product", which is the key
@@ -175,7 +175,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
     	public String level;
     }
     private void initData(){
-    	mProductAdapter = new ProductShowPhotoListAdapter2(this, product);
+    	mProductAdapter = new ProductShowPhotoListAdapter(this, product);
         mGallery.setAdapter(mProductAdapter);
         mIndicatorView.setCount(3);
         mGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -2,7 +2,7 @@ package genius.android.file;
 
 import java.io.File;
 
-public class FileUtils1 {
+public class FileUtils {
 
 	/** 删除文件，删掉了返回true */
 	public static boolean deleteFile(String path) {

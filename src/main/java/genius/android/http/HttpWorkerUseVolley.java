@@ -30,7 +30,7 @@ import java.util.Map;
  * get把参数放进url，post按表单发；参数里有File时用multipart/form-data上传。
  * 回调都在主线程。
  */
-public class HttpWorkerUseVolly implements HttpWorker {
+public class HttpWorkerUseVolley implements HttpWorker {
 
 	private static final String CHARSET = "UTF-8";
 	private static final int TIMEOUT_MS = 15000;

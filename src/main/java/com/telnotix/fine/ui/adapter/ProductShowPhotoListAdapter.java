@@ -19,19 +19,19 @@ import java.util.List;
 /**
  * 产品详情的banner
  */
-public class ProductShowPhotoListAdapter2 extends BaseAdapter {
+public class ProductShowPhotoListAdapter extends BaseAdapter {
 
 	private Product mProduct;
 	private List<String> imgUrlList = new ArrayList<String>();
 	private Context mContext;
 	private LayoutInflater mInflater;
-	private static String TAG = "ProductShowPhotoListAdapter2";
+	private static String TAG = "ProductShowPhotoListAdapter";
 
 	/**
 	 * The banner always has exactly three pages, one for each detail image field in order 1 to 3,
 	 * whatever their values.
 	 */
-	public ProductShowPhotoListAdapter2(Context context, Product product) {
+	public ProductShowPhotoListAdapter(Context context, Product product) {
 		
 		this.mProduct = product;
 		this.mContext = context;
