@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class FAKE {
 
-	public static List<WasterOrder> getWasterOder() {
+	public static List<WasterOrder> getWasterOrders() {
 		List<WasterOrder> list = new ArrayList<WasterOrder>();
 		for (int i = 1; i <= 3; i++) {
 			WasterOrder o = new WasterOrder();

@@ -34,7 +34,7 @@ public class JsonUtils {
 	 * XmlBreaker把一个itemList转成的json对象：key是每个item的sn（Tools.AddHandleTreeMap补齐过的），
 	 * value是这个item的字段。按key的顺序转成bean列表。
 	 */
-	public static <T> List<T> getBeanListFromStrangJson_1(String json, Class<T> clazz) {
+	public static <T> List<T> getBeanListFromItemListJson(String json, Class<T> clazz) {
 		JSONObject jo = JSON.parseObject(json);
 		List<String> keys = new ArrayList<String>(jo.keySet());
 		Collections.sort(keys);

@@ -17,7 +17,7 @@ public class BonusRecordWrapper extends BaseBean {
 	 * Returns null, not an empty list, when list holds no text; otherwise it parses it.
 	 */
 	public List<BonusRecord> getBonusRecord() {
-		return SB.common.isNotEmpty(list) ? JsonUtils.getBeanListFromStrangJson_1(list,BonusRecord.class):null;
+		return SB.common.isNotEmpty(list) ? JsonUtils.getBeanListFromItemListJson(list,BonusRecord.class):null;
 	}
 	
 	

@@ -17,7 +17,7 @@ public class ProductWrapper extends BaseBean {
 	 * Returns null, not an empty list, when goodsInf holds no text; otherwise it parses it.
 	 */
 	public List<Product> getProducts() {
-		return SB.common.isNotEmpty(goodsInf) ? JsonUtils.getBeanListFromStrangJson_1(goodsInf, Product.class) : null;
+		return SB.common.isNotEmpty(goodsInf) ? JsonUtils.getBeanListFromItemListJson(goodsInf, Product.class) : null;
 	}
 	
 	

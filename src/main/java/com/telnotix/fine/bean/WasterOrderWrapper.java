@@ -18,7 +18,7 @@ public class WasterOrderWrapper extends BaseBean {
 	 * Returns null, not an empty list, when list holds no text; otherwise it parses it.
 	 */
 	public List<WasterOrder> getList() {
-		return SB.common.isNotEmpty(list) ? JsonUtils.getBeanListFromStrangJson_1(list,WasterOrder.class) : null;
+		return SB.common.isNotEmpty(list) ? JsonUtils.getBeanListFromItemListJson(list,WasterOrder.class) : null;
 	}
 	
 }

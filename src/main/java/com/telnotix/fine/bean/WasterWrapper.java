@@ -17,7 +17,7 @@ public class WasterWrapper extends BaseBean {
 	 * Returns null, not an empty list, when list holds no text; otherwise it parses it.
 	 */
 	public List<Waster> getList() {
-		return SB.common.isNotEmpty(list) ? JsonUtils.getBeanListFromStrangJson_1(list,Waster.class) : null;
+		return SB.common.isNotEmpty(list) ? JsonUtils.getBeanListFromItemListJson(list,Waster.class) : null;
 	}
 	
 	

@@ -395,7 +395,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		try {
 
 			MainPrivateFragment privateFragment = (MainPrivateFragment) fragments.get(2);
-			privateFragment.refreshHeaderImage2(UserInfo.currentUser().imgUrl);
+			privateFragment.refreshHeaderImageFromUrl(UserInfo.currentUser().imgUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

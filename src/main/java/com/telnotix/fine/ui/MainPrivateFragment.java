@@ -99,7 +99,7 @@ public class MainPrivateFragment extends BaseFragment implements View.OnClickLis
 		fillUserData();
 
 		if (UserInfo.isSignup())
-			refreshHeaderImage2(UserInfo.currentUser().imgUrl);
+			refreshHeaderImageFromUrl(UserInfo.currentUser().imgUrl);
 	}
 
 	/** 填充用户信息 */
@@ -215,7 +215,7 @@ public class MainPrivateFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-	public void refreshHeaderImage2(String url) {
+	public void refreshHeaderImageFromUrl(String url) {
 		try {
 			if(url!=null && url.startsWith("http:")){
 				VanGogh.paper(iv_personal_header).imageEmpty(0).imageError(0).imageLoading(0).paint(url, null);

@@ -196,7 +196,7 @@ public class AddressSearchActivity extends Activity {
 		// the client.
 		option.setScanSpan(1000);
 		mLocClient = new LocationClient(this);
-		MyLocationListenner myListener = new MyLocationListenner();
+		MyLocationListener myListener = new MyLocationListener();
 		mLocClient.registerLocationListener(myListener);
 		mLocClient.setLocOption(option);
 		mLocClient.start();// 开启定位
@@ -246,7 +246,7 @@ public class AddressSearchActivity extends Activity {
 		super.onDestroy();
 	}
 
-	class MyLocationListenner implements BDLocationListener {
+	class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// mMapView is nulled in onDestroy, so fixes arriving after destroy are dropped here.

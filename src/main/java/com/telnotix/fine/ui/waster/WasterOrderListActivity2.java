@@ -157,8 +157,8 @@ public class WasterOrderListActivity2 extends BaseActivity {
 		
 		// The adapter is set here, so refreshUI_doing always takes its notifyDataSetChanged
 		// branch.
-		listviewMgmrDoing.list = FAKE.getWasterOder();
-		listviewMgmrDoing.adapter = new WasterOrderAdapter(agent.getActivity(), FAKE.getWasterOder());
+		listviewMgmrDoing.list = FAKE.getWasterOrders();
+		listviewMgmrDoing.adapter = new WasterOrderAdapter(agent.getActivity(), FAKE.getWasterOrders());
 		listviewMgmrDoing.setAdapter(listviewMgmrDoing.adapter);
 	}
 	
@@ -196,8 +196,8 @@ public class WasterOrderListActivity2 extends BaseActivity {
 			}
 		});
 		
-		listviewMgmrDone.list = FAKE.getWasterOder();
-		listviewMgmrDone.adapter = new WasterOrderAdapter(agent.getActivity(), FAKE.getWasterOder());
+		listviewMgmrDone.list = FAKE.getWasterOrders();
+		listviewMgmrDone.adapter = new WasterOrderAdapter(agent.getActivity(), FAKE.getWasterOrders());
 		listviewMgmrDone.setAdapter(listviewMgmrDone.adapter);
 	}
 	
