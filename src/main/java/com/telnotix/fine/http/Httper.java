@@ -1,6 +1,6 @@
 package com.telnotix.fine.http;
 
-import com.weldatia.widget.utils.Toaster;
+import com.weldatia.widget.utils.SBToast;
 
 import genius.android.SB;
 import genius.android.http.HttpProblem;
@@ -39,29 +39,29 @@ public class Httper {
 	//请使用这个方法，显示出错的信息，请不要绕过callback，自己处理
 	public static void showErrorAloud(HttpProblem problem, String errorInfo){
 		if(problem == HttpProblem.OFFLINE){
-			Toaster.toastLong(SB.context, "网络不给力，请重试...");
+			SBToast.toastLong(SB.context, "网络不给力，请重试...");
 		}else if(problem == HttpProblem.DATA_ERROR){
 			if(errorInfo.contains("验证码输入不正确")){
-				Toaster.toastLong(SB.context, errorInfo);
+				SBToast.toastLong(SB.context, errorInfo);
 			}else{
-				Toaster.toastLong(SB.context, errorInfo);
+				SBToast.toastLong(SB.context, errorInfo);
 			}
 		}else if(problem == HttpProblem.SERVER_ERROR){
-			Toaster.toastLong(SB.context, "网络不给力，请重试...");
+			SBToast.toastLong(SB.context, "网络不给力，请重试...");
 		}else{
-			Toaster.toastLong(SB.context, "未知错误");
+			SBToast.toastLong(SB.context, "未知错误");
 		}
 	}
 	
 	public static void showFriendlyErrorAloud(HttpProblem problem, String errorInfo, String friendlyNotify){
 		if(problem == HttpProblem.OFFLINE){
-			Toaster.toastLong(SB.context, "没有网络连接...");
+			SBToast.toastLong(SB.context, "没有网络连接...");
 		}else if(problem == HttpProblem.DATA_ERROR){
-			Toaster.toastLong(SB.context, friendlyNotify);
+			SBToast.toastLong(SB.context, friendlyNotify);
 		}else if(problem == HttpProblem.SERVER_ERROR){
-			Toaster.toastLong(SB.context, friendlyNotify);
+			SBToast.toastLong(SB.context, friendlyNotify);
 		}else{
-			Toaster.toastLong(SB.context, friendlyNotify);
+			SBToast.toastLong(SB.context, friendlyNotify);
 		}
 	}
 	

@@ -13,7 +13,7 @@ import com.telnotix.fine.BaseActivity;
 import com.telnotix.fine.http.HttpOthers;
 import com.telnotix.fine.http.Httper;
 import com.telnotix.fine.utils.UIMgmr;
-import com.weldatia.widget.utils.Toaster;
+import com.weldatia.widget.utils.SBToast;
 import com.feipinguser.feipin.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivity {
                 @Override
                 public void onFinish(boolean isSuccess, HttpProblem errorType, Boolean result, String msg) {
                     if (isSuccess) {
-                        Toaster.toastShort(SB.context, "反馈成功！");
+                        SBToast.toastShort(SB.context, "反馈成功！");
                         UIMgmr.finish(agent.getActivity());
                     } else {
                         Httper.showErrorAloud(errorType, msg);

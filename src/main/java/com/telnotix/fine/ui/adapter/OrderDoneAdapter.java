@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telnotix.fine.bean.WasterOrder;
 import com.telnotix.fine.http.HttpWaster;
-import com.weldatia.widget.utils.Toaster;
+import com.weldatia.widget.utils.SBToast;
 import com.feipinguser.feipin.R;
 
 import genius.android.http.BaseHttpCallback;
@@ -114,7 +114,7 @@ public class OrderDoneAdapter extends SBSimpleAdapter<WasterOrder>{
 	            			ll_is_show_comment.setVisibility(View.GONE);
 	            			ll_share_and_time.setVisibility(View.VISIBLE);
 	            		}else {
-	            			Toaster.toastShort(convertView.getContext(), errorInfo);
+	            			SBToast.toastShort(convertView.getContext(), errorInfo);
 	            		}
 	    				// The panel closes after every reply, whether or not the rating was
 	    				// accepted.
@@ -137,7 +137,7 @@ public class OrderDoneAdapter extends SBSimpleAdapter<WasterOrder>{
 	            			ll_is_show_comment.setVisibility(View.GONE);
 	            			ll_share_and_time.setVisibility(View.VISIBLE);
 	            		}else {
-	            			Toaster.toastShort(convertView.getContext(), errorInfo);
+	            			SBToast.toastShort(convertView.getContext(), errorInfo);
 	            		}
 	    				ll_is_show_comment.setVisibility(View.GONE);
 	    				ll_share_and_time.setVisibility(View.VISIBLE);

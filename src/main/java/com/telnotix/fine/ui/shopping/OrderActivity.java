@@ -24,7 +24,6 @@ import com.telnotix.fine.widget.IndicatorView;
 import com.telnotix.fine.widget.titlebar.TitleBar;
 import com.weldatia.widget.dialog.LoadingDialog;
 import com.weldatia.widget.utils.SBToast;
-import com.weldatia.widget.utils.Toaster;
 import com.feipinguser.feipin.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -124,7 +123,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
                 	totalCost = unit * num;
                 	tv_pic_value.setText(totalCost+"");
                 }else{
-                    Toaster.toastShort(agent.getActivity(), "兑换数量不能超过库存量，不能低于1");
+                    SBToast.toastShort(agent.getActivity(), "兑换数量不能超过库存量，不能低于1");
                 }
             }
         });

@@ -17,7 +17,6 @@ import com.telnotix.fine.http.Httper;
 import com.telnotix.fine.utils.UIMgmr;
 import com.weldatia.widget.dialog.LoadingDialog;
 import com.weldatia.widget.utils.SBToast;
-import com.weldatia.widget.utils.Toaster;
 import com.feipinguser.feipin.R;
 
 import genius.android.SB;
@@ -114,7 +113,7 @@ public class ContactUsActivity extends BaseActivity {
 							HttpProblem problem, Boolean t, String errorInfo) {
 						if (isSuccess) {
 
-							Toaster.toastShort(SB.context, "反馈成功！");
+							SBToast.toastShort(SB.context, "反馈成功！");
 
 							UIMgmr.finish(agent.getActivity());
 
