@@ -16,7 +16,7 @@ public class UserInfo  {
 	 * Signed up means the stored userId is non-empty; after clear() stores "" this returns false.
 	 */
 	public static boolean isSignup(){
-		return SBConfig.getInstance().get("userId","").equals("")?false:true;
+		return !SBConfig.getInstance().get("userId","").equals("");
 	}
 	
 	/**
@@ -233,7 +233,7 @@ public class UserInfo  {
 	public boolean isFemale(String gender) {
 		// Checks the argument, not the field; only "2" gives true, and null, empty or any other
 		// value gives false.
-		return "2".equals(gender) ? true : false;
+		return "2".equals(gender);
 	}
 	
 	

@@ -26,7 +26,7 @@ public class WasterOrder extends BaseBean {
 	 * order gives false.
 	 */
 	public boolean canComment() {//只有部分订单状态才可以评论
-		return isComment.equals("0") && !orderStatus.equals("12")? true : false;
+		return isComment.equals("0") && !orderStatus.equals("12");
 	}
 	
 	public boolean canShare(){

@@ -143,8 +143,6 @@ public class UserInfoModifyActivity extends BaseActivity {
 	 */
 	private void submit() 
 	{
-	    UserInfo user = new UserInfo();
-	    user.load();
 	    String nickname = et_nick_name.getText().toString();
 		String phone = et_phone.getText().toString();
 		String addr = et_address.getText().toString();
@@ -190,14 +188,14 @@ public class UserInfoModifyActivity extends BaseActivity {
 		
 		// The edited values are saved locally before the request is sent, so they stay saved even
 		// if the request fails.
-		UserInfo user2 = new UserInfo();
-		user2.load();
-		user2.nickname = nickname;
-		user2.gender = sexType;
-		user2.defAddressName = addr;
-		user2.mobile = phone;
-	    user2.qq = qq;
-	    user2.save();
+		UserInfo user = new UserInfo();
+		user.load();
+		user.nickname = nickname;
+		user.gender = sexType;
+		user.defAddressName = addr;
+		user.mobile = phone;
+	    user.qq = qq;
+	    user.save();
 	    
 	    submitUserInfo(true);
 	}

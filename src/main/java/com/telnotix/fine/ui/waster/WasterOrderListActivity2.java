@@ -73,8 +73,8 @@ public class WasterOrderListActivity2 extends BaseActivity {
 		TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
 		titlebar.attach(this).title("我的订单");
 		
-		initListView1();
-		initListView2();
+		initListViewDoing();
+		initListViewDone();
 		
 		// The two lists must start in opposite states, matching checked index 0, because every tab
 		// change toggles both.
@@ -112,7 +112,7 @@ public class WasterOrderListActivity2 extends BaseActivity {
 	public void onClick(View view) {
 	}
 
-	private void initListView1(){
+	private void initListViewDoing(){
 		//这个listview能上拉下拉
 		lv_doing = (PullToRefreshListView) findViewById(R.id.lv_doing);
 		lv_doing.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
@@ -162,7 +162,7 @@ public class WasterOrderListActivity2 extends BaseActivity {
 		listviewMgmrDoing.setAdapter(listviewMgmrDoing.adapter);
 	}
 	
-	private void initListView2(){
+	private void initListViewDone(){
 		lv_done = (PullToRefreshListView) findViewById(R.id.lv_done);
 		lv_done.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		lv_done.setMode(PullToRefreshBase.Mode.BOTH);
